@@ -1,0 +1,4 @@
+package com.obvovia;
+
+public final class App_ComponentTreeDeps {
+}

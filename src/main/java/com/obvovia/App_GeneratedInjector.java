@@ -1,0 +1,5 @@
+package com.obvovia;
+
+public interface App_GeneratedInjector {
+  void injectApp(App app);
+}

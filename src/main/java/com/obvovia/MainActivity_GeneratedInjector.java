@@ -1,0 +1,5 @@
+package com.obvovia;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

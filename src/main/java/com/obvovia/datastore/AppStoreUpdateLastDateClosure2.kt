@@ -1,0 +1,11 @@
+package com.obvovia.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class AppStoreUpdateLastDateClosure2(
+    private val newDate: String
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[AppStore.KEY_LAST_DATE] = newDate
+    }
+}

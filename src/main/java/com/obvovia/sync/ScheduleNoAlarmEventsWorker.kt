@@ -1,0 +1,126 @@
+package com.obvovia.sync
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.obvovia.database.DBHelper
+import com.obvovia.database.EventDAO
+import com.obvovia.database.EventEntity
+import com.obvovia.util.NoAlarmEventReceiver
+
+import java.util.Date
+import java.util.TreeMap
+
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+
+class ScheduleNoAlarmEventsWorker(private val context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+    private lateinit var dao: EventDAO
+
+    override fun doWork(): Result {
+        Log.d("ScheduleNoAlarmWorker", "ScheduleNoAlarmEventsWorker::doWork")
+        val db = DBHelper.getInstance(context)?.db
+        if(db == null) return Result.success()
+        dao = db.eventDAO()
+        val today = LocalDate.now()
+        val noAlarmEvents  = dao.getNearestNoAlarmEvents(today)
+
+        setRemindAlarms(noAlarmEvents)
+
+        return Result.success()
+    }
+
+    private fun setRemindAlarms(noAlarmEvents: List<EventEntity>) {
+        val events  = TreeMap<LocalDateTime, ArrayList<EventEntity>>()
+        val current = LocalDateTime.now()
+
+        for (e in noAlarmEvents) {
+            val start_date  = e.start_date
+            val end_date    = e.end_date
+            var alarmTime   = e.event_time
+            if (start_date == null || end_date == null || alarmTime == null) continue
+
+            val alarm_date  = start_date
+            val alarm_dt    = LocalDateTime.of(
+                alarm_date.year,
+                alarm_date.monthValue,
+                alarm_date.dayOfMonth,
+                alarmTime.hour,
+                alarmTime.minute,
+                alarmTime.second
+            )
+            if (alarm_dt.isAfter(current)) {
+                if (!events.containsKey(alarm_dt)) events[alarm_dt] = ArrayList()
+                events[alarm_dt]?.add(e)
+            }
+        }
+
+        Log.d("ScheduleNoAlarmWorker", "noAlarmEvents map size: " + events.size)
+
+        for (ae in events.entries)
+            for (noAlarmEvent in ae.value) scheduleNoAlarmNotification(noAlarmEvent, ae.key)
+
+        Log.d("ScheduleNoAlarmWorker", "noAlarmEvents end")
+    }
+
+    private fun scheduleNoAlarmNotification(
+        event: EventEntity,
+        alarmDateTime: LocalDateTime
+    ) {
+        val intent = Intent(context, NoAlarmEventReceiver::class.java)
+        intent.action = "action_no_alarm_events"
+        intent.putExtra("extraEventId", event.event_id)
+
+        val pendingIntent = PendingIntent.getBroadcast(
+            context,
+            2000 + (event.event_id?.toInt() ?: 0),
+            intent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        if (alarmManager != null) {
+            val alarmDateTime = getAlarmTimestamp(alarmDateTime) + 1000
+            //Use the alarm manager to schedule the notification
+            androidx.core.app.AlarmManagerCompat.setExactAndAllowWhileIdle(
+                alarmManager,
+                AlarmManager.RTC_WAKEUP,
+                alarmDateTime,
+                pendingIntent
+            )
+
+            Log.d(
+                "ScheduleNoAlarmWorker",
+                "Safe noAlarmEvents notification set to " + Date(alarmDateTime)
+            )
+        }
+    }
+
+    private fun getAlarmTimestamp(
+        datetime: LocalDateTime
+    ): Long {
+        return datetime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    }
+
+    companion object {
+        fun enqueueAlarmScheduleRequest(context: Context) {
+            Log.d("ScheduleNoAlarmWorker", "enqueueScheduleNoAlarmEventsWorkerRequest")
+            val workManager = WorkManager.getInstance(context)
+            val workRequest =  OneTimeWorkRequest
+                .Builder(ScheduleNoAlarmEventsWorker::class.java)
+                .addTag("ScheduleNoAlarmWorker")
+                .build()
+
+            workManager.enqueue(workRequest)
+        }
+    }
+}

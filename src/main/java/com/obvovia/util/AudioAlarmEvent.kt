@@ -1,0 +1,5 @@
+package com.obvovia.util
+
+sealed interface AudioAlarmEvent {
+    object StopAlarm : AudioAlarmEvent
+}
