@@ -34,7 +34,7 @@ class DBHelper private constructor(context: Context) {
 
     private var mDatabase: AppDatabase
 
-    val DB: AppDatabase get() = mDatabase
+    val db: AppDatabase get() = mDatabase
 
     private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
         override fun migrate(db: SupportSQLiteDatabase) {

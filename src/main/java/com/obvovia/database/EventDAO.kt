@@ -13,7 +13,7 @@ import org.threeten.bp.LocalTime
 @Dao
 interface EventDAO {
     @get:Query("SELECT * FROM events ORDER BY start_date")
-    val all: LiveData<List<EventEntity?>?>
+    val all: LiveData<List<EventEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(eventEntity: EventEntity?): Long
@@ -37,46 +37,46 @@ interface EventDAO {
     fun deleteAllAdminEvents()
 
     @get:Query("SELECT * FROM events WHERE _id='0' ORDER BY start_date")
-    val allAdminEvents: List<EventEntity?>?
+    val allAdminEvents: List<EventEntity>
 
     @get:Query("SELECT * FROM events WHERE _id='1' OR (_id='0' AND status='1') ORDER BY start_date")
-    val allUserEventsAndDeletedAdminEvents: List<EventEntity?>?
+    val allUserEventsAndDeletedAdminEvents: List<EventEntity>
 
     @get:Query("SELECT * FROM events WHERE _id='1' ORDER BY start_date")
-    val allUserEvents: List<EventEntity?>?
+    val allUserEvents: List<EventEntity>
 
     @get:Query("SELECT * FROM events WHERE _id='1' ORDER BY start_date")
-    val userEvent: LiveData<List<EventEntity?>?>?
+    val userEvent: LiveData<List<EventEntity>>
 
     @Query("SELECT * FROM events WHERE _id=:id")
     fun getEventById(id: Long): List<EventEntity>
 
     @Query("SELECT * FROM events WHERE start_date=:today")
-    fun getEventBy(today: LocalDate?, nowTime: LocalTime?): List<EventEntity?>?
+    fun getEventBy(today: LocalDate?, nowTime: LocalTime?): List<EventEntity>
 
     @Query("SELECT * FROM events WHERE start_date=:today ORDER BY alarm_time ASC LIMIT 3")
     fun getAllForTodaySync(today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events WHERE start_date=:today ORDER BY event_time ASC LIMIT 1")
-    fun getNearestEvent2(today: LocalDate?): List<EventEntity?>?
+    fun getNearestEvent2(today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events  ORDER BY start_date, event_time ASC LIMIT 1")
-    fun getNextNearestEvent(today: LocalDate?): List<EventEntity?>?
+    fun getNextNearestEvent(today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events " +
             "WHERE start_date = :today" +
             " AND (CASE WHEN alarm_time IS NULL THEN event_time > :nowTime ELSE alarm_time > :nowTime END)" +
             " ORDER BY event_time ASC LIMIT 1")
-    fun getNearestEvent(nowTime: LocalTime?, today: LocalDate?): List<EventEntity?>?
+    fun getNearestEvent(nowTime: LocalTime?, today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events WHERE start_date=:today AND alarm=0 ORDER BY event_time ASC LIMIT 1")
-    fun getNearestNoAlarmEvents(today: LocalDate?): List<EventEntity?>?
+    fun getNearestNoAlarmEvents(today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events " +
             "WHERE start_date=:today " +
             "AND (event_time IS NULL OR event_time = '00:00' OR event_time = '01:00' OR event_time = '12:00' OR event_time = '14:30')" +
             "AND (when_remind <> 0 AND when_remind <> '--')")
-    fun getRemindEvents(today: LocalDate?): List<EventEntity?>?
+    fun getRemindEvents(today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events " +
             "WHERE start_date BETWEEN :from AND :to " +
@@ -84,7 +84,7 @@ interface EventDAO {
     fun getAllForPeriod(
         from: LocalDate?,
         to: LocalDate?
-    ): LiveData<List<EventEntity?>?>?
+    ): LiveData<List<EventEntity>>
 
     @Query("SELECT * FROM events " +
             "WHERE start_date BETWEEN :from AND :to " +
@@ -112,7 +112,7 @@ interface EventDAO {
         inTwoDays: LocalDate?,
         nextWeek: LocalDate?,
         nextMonth: LocalDate?
-    ): LiveData<List<EventEntity?>?>?
+    ): LiveData<List<EventEntity>>
 
     @Query("SELECT * FROM events WHERE start_date > :startDate AND end_date < :endDate AND is_holiday = 1 AND event_time = :eventTime")
     fun getSameHolidayFor(

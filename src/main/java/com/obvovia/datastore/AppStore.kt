@@ -1,15 +1,21 @@
 package com.obvovia.datastore
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+// the app's Preferences DataStore
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "app_store")
 
 class AppStore @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -92,10 +98,10 @@ class AppStore @Inject constructor(
     }
 
     companion object {
-        private val KEY_VERSION_CODE = stringPreferencesKey("version")
-        private val KEY_NOTIFICATION = booleanPreferencesKey("notification")
-        private val KEY_OVER_APPS_PERMISSION = booleanPreferencesKey("over_apps_permission")
-        private val KEY_LAST_MINUTE = intPreferencesKey("last_minute")
-        private val KEY_LAST_DATE = stringPreferencesKey("last_date")
+        internal val KEY_VERSION_CODE = stringPreferencesKey("version")
+        internal val KEY_NOTIFICATION = booleanPreferencesKey("notification")
+        internal val KEY_OVER_APPS_PERMISSION = booleanPreferencesKey("over_apps_permission")
+        internal val KEY_LAST_MINUTE = intPreferencesKey("last_minute")
+        internal val KEY_LAST_DATE = stringPreferencesKey("last_date")
     }
 }

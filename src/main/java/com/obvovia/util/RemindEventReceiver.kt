@@ -26,7 +26,7 @@ class RemindEventReceiver: BroadcastReceiver() {
 
         Log.d("RemindEventReceiver", "RemindEventReceiver onReceive, starting workers...")
 
-        val dao = DBHelper.getInstance(context)?.getDB()?.eventDAO() ?: return
+        val dao = DBHelper.getInstance(context)?.db?.eventDAO() ?: return
         val eventId = intent.getLongExtra("extraEventId", 0)
         if (eventId == 0L) {
             return

@@ -16,7 +16,7 @@ class RestoreAsyncTask(private val uri: Uri,
 ) : AsyncTask<Void, Void, String?>() {
 
     private val contentResolver: ContentResolver = context.contentResolver
-    private val dao = DBHelper.getInstance(context)?.getDB()?.eventDAO()
+    private val dao = DBHelper.getInstance(context)?.db?.eventDAO()
 
     override fun doInBackground(vararg params: Void): String? {
         return try {

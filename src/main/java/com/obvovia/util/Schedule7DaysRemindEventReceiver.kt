@@ -27,7 +27,7 @@ class Schedule7DaysRemindEventReceiver: BroadcastReceiver() {
 
         Log.d("Schedule7DaysReceiver", "Schedule7DaysRemindEventReceiver onReceive, starting workers...")
 
-        val dao = DBHelper.getInstance(context)?.getDB()?.eventDAO() ?: return
+        val dao = DBHelper.getInstance(context)?.db?.eventDAO() ?: return
         val eventId = intent.getLongExtra("extraEventId", 0)
         if (eventId == 0L) {
             return
