@@ -1,5 +1,6 @@
 package com.obvovia.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -34,7 +35,7 @@ import com.obvovia.dialog.RemoveAdsDialog
 import com.obvovia.sync.AlarmSchedulerService
 import com.obvovia.util.AdmobHelper
 import com.obvovia.util.CustomizationHelper
-import com.obvovia.util.CustomizationListener
+import com.obvovia.util.CustomizationHelper.CustomizationListener
 import com.obvovia.util.PlayBillingClient
 import com.obvovia.viewmodel.EventViewModel
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -280,37 +281,10 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
         EditEventDialog(event, updateAll, object : EditEventDialog.OnClickListener {
             override fun onSubmit(e: EventEntity, updateAll: Boolean) {
                 // Update events
-                updateEvents(e, updateAll)
+                updateEvents(this@EventsActivity, e, updateAll)
             }
         }).show(this.supportFragmentManager, CreateEventDialog::class.java.name)
 
-    }
-
-    private fun updateEvents(event: EventEntity, updateAll: Boolean) {
-        Thread {
-            val eventDao = DBHelper.getInstance(this)?.db?.eventDAO()
-            if (!updateAll) {
-                // Update single event
-                eventDao?.deleteSingleEvent(event)
-                event.event_id = null
-                eventDao?.insert(event)
-
-            } else {
-                // Update all recurring events
-                event.repeat_event_id?.let {
-                    eventDao?.deleteAllRecurringEventsBy(it)
-                    event.event_id = null
-                    val eventsList = EventEntity.getRecurringEventsFrom(event)
-                    eventDao?.insertAll(eventsList)
-                }
-            }
-            Log.d("threads", "events were updated")
-
-            runOnUiThread {
-                Log.d("threads", "scheduling alarms on UI thread...")
-                AlarmSchedulerService.startService(this@EventsActivity)
-            }
-        }.start()
     }
 
     private fun deleteEvent(event: EventEntity) {
@@ -327,7 +301,7 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
                 ) {
                     if (mAdapterNoAds != null && mEditEventPosition > -1) {
                         mAdapterNoAds?.getEvent(mEditEventPosition)?.let { event ->
-                            if (event.isHolidayEvent()) {
+                            if (event.isHolidayEvent) {
                                 DBHelper.getInstance(this@EventsActivity)?.db?.eventDAO()?.deleteAdminEvent(event.event_id!!, event.title)
                             } else {
                                 DBHelper.getInstance(this@EventsActivity)?.db?.eventDAO()?.deleteSingleEvent(event)
@@ -337,7 +311,7 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
                 } else {
                     if (mAdapter != null && mEditEventPosition > -1) {
                         mAdapter?.getEvent(mEditEventPosition)?.let { event ->
-                            if (event.isHolidayEvent()) {
+                            if (event.isHolidayEvent) {
                                 DBHelper.getInstance(this@EventsActivity)?.db?.eventDAO()?.deleteAdminEvent(event.event_id!!, event.title)
                             } else {
                                 DBHelper.getInstance(this@EventsActivity)?.db?.eventDAO()?.deleteSingleEvent(event)
@@ -436,6 +410,33 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
             val i = Intent(context, EventsActivity::class.java)
             context.startActivity(i)
         }
+
+        fun updateEvents(activity: Activity, event: EventEntity, updateAll: Boolean) {
+            Thread {
+                val eventDao = DBHelper.getInstance(activity)?.db?.eventDAO()
+                if (!updateAll) {
+                    // Update single event
+                    eventDao?.deleteSingleEvent(event)
+                    event.event_id = null
+                    eventDao?.insert(event)
+
+                } else {
+                    // Update all recurring events
+                    event.repeat_event_id?.let {
+                        eventDao?.deleteAllRecurringEventsBy(it)
+                        event.event_id = null
+                        val eventsList = EventEntity.getRecurringEventsFrom(event)
+                        eventDao?.insertAll(eventsList)
+                    }
+                }
+                Log.d("threads", "events were updated")
+
+                activity.runOnUiThread {
+                    Log.d("threads", "scheduling alarms on UI thread...")
+                    AlarmSchedulerService.startService(activity)
+                }
+            }.start()
+        }
     }
 
     override fun onBackgroundColorChanged(color: Int) {}
@@ -444,11 +445,11 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
 
     override fun onEventColorChanged(color: Int) {}
 
-    override fun onTextFontChanged(fontName: String?) {}
+    override fun onTextFontChanged(fontName: String) {}
 
     override fun onTextColorChanged(color: Int) {}
 
-    override fun onFirstWeekDayChanged(firstDay: DayOfWeek) {}
+    override fun onFirstWeekDayChanged(firstDay: DayOfWeek?) {}
 
     override fun onShowWeekNumberChanged(show: Boolean) {}
 
@@ -457,6 +458,8 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
     }
 
     override fun onThemeChanged() {}
+
+    override fun onFontSizeChanged() {}
 
     override fun onRewardWatchedStatusChanged(status: Boolean) {
         handleAdsSubStatus()

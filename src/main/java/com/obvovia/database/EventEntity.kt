@@ -100,7 +100,7 @@ data class EventEntity (
     companion object {
         const val TAG : String = "EventEntity"
 
-        fun getEventTimeComparator(): Comparator<EventEntity> {
+        fun getEventTimeComparator(): Comparator<EventEntity?> {
             return EventEntityCompanionGetEventTimeComparatorClosure()
         }
 

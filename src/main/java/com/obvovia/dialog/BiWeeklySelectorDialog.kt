@@ -34,7 +34,7 @@ class BiWeeklySelectorDialog : BaseDialogFragment() {
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
         }
         btnOK?.setOnClickListener {
-            val newBiWeeklyDayPair = adapter.pairDays
+            val newBiWeeklyDayPair = adapter.getPairDays()
             (listener as OnClickListener?)?.onSelect(newBiWeeklyDayPair)
             dialog?.dismiss()
         }

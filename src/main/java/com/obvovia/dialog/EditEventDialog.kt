@@ -63,10 +63,10 @@ class EditEventDialog(
 
     private var mEvent: EventEntity = event.copy()
     private var mUpdateAll = updateAll
-    private var mBiWeeklyDayPair: Pair<DayOfWeek?, DayOfWeek?>? = null
+    private var mBiWeeklyDayPair: Pair<DayOfWeek, DayOfWeek>? = null
 
     interface OnClickListener {
-        fun onSubmit(event: EventEntity?, updateAll: Boolean)
+        fun onSubmit(event: EventEntity, updateAll: Boolean)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -144,7 +144,7 @@ class EditEventDialog(
         }
 
         if (mEvent.biWeeklyFirstDay != null && mEvent.biWeeklySecondDay != null) {
-            mBiWeeklyDayPair = Pair(mEvent.biWeeklyFirstDay, mEvent.biWeeklySecondDay)
+            mBiWeeklyDayPair = Pair(mEvent.biWeeklyFirstDay!!, mEvent.biWeeklySecondDay!!)
         }
 
         if (mEvent.isAlarmSet) {
@@ -347,7 +347,7 @@ class EditEventDialog(
         btnOK?.setOnClickListener {
             val context = requireContext()
 
-            val canScheduleAlarms = canScheduleExactAlarms(context)
+            val canScheduleAlarms = context.canScheduleExactAlarms()
 
             if (!canScheduleAlarms) {
                 val alertDialog = AlertDialog.Builder(
@@ -549,7 +549,7 @@ class EditEventDialog(
         BiWeeklySelectorDialog.getInstance(
             mBiWeeklyDayPair,
             object : BiWeeklySelectorDialog.OnClickListener {
-                override fun onSelect(dayPair: Pair<DayOfWeek?, DayOfWeek?>?) {
+                override fun onSelect(dayPair: Pair<DayOfWeek, DayOfWeek>?) {
                     mBiWeeklyDayPair = dayPair
                 }
             }).show(requireFragmentManager(), BiWeeklySelectorDialog::class.java.getName())

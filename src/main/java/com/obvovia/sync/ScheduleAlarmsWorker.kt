@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.obvovia.activity.AlarmDialogActivity
+import com.obvovia.activity.AlarmActivity as AlarmDialogActivity
 import com.obvovia.database.DBHelper
 import com.obvovia.database.EventDAO
 import com.obvovia.database.EventEntity

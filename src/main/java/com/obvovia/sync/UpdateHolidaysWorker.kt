@@ -119,7 +119,7 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters) :
 
                     //keeping the deleted flag of events that were already stored
                     if (deletedEventsIdsMap.containsKey(convertedEvent.event_id)) {
-                        convertedEvent.set_deleted(deletedEventsIdsMap[convertedEvent.event_id!!]!!.is_deleted())
+                        convertedEvent.is_deleted = deletedEventsIdsMap[convertedEvent.event_id!!]!!.is_deleted
                     }
                     convertedEvents.add(convertedEvent)
                 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.net.Uri
 import android.util.Log
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.obvovia.R
 import com.obvovia.widget.CalendarWidget
 import org.threeten.bp.DayOfWeek

@@ -66,7 +66,7 @@ fun TextView.setEllipsizedSuffix(maxLine: Int = 2, suffix: String) {
     })
 }
 
-inline fun <T> T.applyBinding(block: (T) -> Unit) {
+inline fun <T> T.applyBinding(block: T.() -> Unit) {
     block(this)
 }
 
@@ -131,7 +131,8 @@ fun getDateOriginal(date: LocalDate, eventEntity: EventEntity): Boolean {
     }
 }
 
-fun filterEvents(list: List<EventWithType>?, context: Context) : MutableList<EventWithType> {
+fun List<EventWithType>?.filterEvents(context: Context) : MutableList<EventWithType> {
+    val list = this
     val listWithMarks = mutableListOf<EventWithType>()
     val today = LocalDate.now()
     listWithMarks.add(EventWithType(title = context.getString(R.string.today_without_emoji), viewType = 2))

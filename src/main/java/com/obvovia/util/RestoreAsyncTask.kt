@@ -53,7 +53,7 @@ class RestoreAsyncTask(private val uri: Uri,
                                     dao?.insert(eventEntity)
                                 } else {
                                     val existingEvent = events.first()
-                                    if (existingEvent.isHolidayEvent()) { // Holiday
+                                    if (existingEvent.isHolidayEvent) { // Holiday
                                         existingEvent.is_deleted = eventEntity.is_deleted
                                         dao?.insert(existingEvent) // update
                                     } else if (existingEvent.title != eventEntity.title) {

@@ -182,9 +182,9 @@ class CalendarWidgetService : RemoteViewsService() {
             mTodayData = eventsDAO?.getAllForTodaySync(today)
             mData = eventsDAO?.getAllForPeriodSync(month.atDay(1), endDate)
 
-            mTodayData = mTodayData?.sortedWith(EventEntity.eventTimeComparator)
+            mTodayData = mTodayData?.sortedWith(EventEntity.getEventTimeComparator())
 
-            mData = mData?.sortedWith(EventEntity.eventTimeComparator)
+            mData = mData?.sortedWith(EventEntity.getEventTimeComparator())
 
             mEventsColor = CustomizationHelper.getEventColor(context)
             mAlarmedEventsColor = CustomizationHelper.getAlarmedEventColor(context)
