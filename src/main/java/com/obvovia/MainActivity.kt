@@ -196,7 +196,7 @@ class MainActivity : AppCompatActivity(), CustomizationHelper.CustomizationListe
 
     private fun showBannerAd() {
         binding.adBannerContainer.removeAllViews()
-        mAdmobHelper?.getBannerViewForFullScreen(resources.displayMetrics.widthPixels, this)?.let {
+        mAdmobHelper?.getBannerViewForFullScreen((resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt(), this)?.let {
             binding.adBannerContainer.addView(it)
         }
     }
@@ -269,7 +269,9 @@ class MainActivity : AppCompatActivity(), CustomizationHelper.CustomizationListe
                 override fun onSubmit(deleteAll: Boolean) {
                     val dao = DBHelper.getInstance(this@MainActivity)?.db?.eventDAO()
                     mEditEvent?.let { e ->
-                        if (e.isHolidayEvent) dao?.deleteAdminEvent(e.event_id!!, e.title) else dao?.deleteSingleEvent(e)
+                        if (e.isHolidayEvent) dao?.deleteAdminEvent(e.event_id!!, e.title)
+                        else if (deleteAll) dao?.deleteAllRecurringEventsBy(e.repeat_event_id)
+                        else dao?.deleteSingleEvent(e)
                     }
                     AlarmSchedulerService.startService(this@MainActivity)
                 }

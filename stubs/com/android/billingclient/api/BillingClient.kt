@@ -1,7 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Play Billing Library, old Sku API; not on
 // Maven Central). A plain store with no payments: it connects, describes every sku it is asked about,
-// and a purchase flow ends unpaid (USER_CANCELED). It reports as bought only what a test itself put in
-// testPurchases; no app code, start, setting or date fills it.
+// and a purchase flow cannot start (BILLING_UNAVAILABLE): it ends unpaid. It reports as bought only what
+// a test itself put in testPurchases; no app code, start, setting or date fills it.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -12,7 +12,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     object BillingResponseCode {
         const val OK = 0
-        const val USER_CANCELED = 1
+        const val BILLING_UNAVAILABLE = 3
         const val ITEM_ALREADY_OWNED = 7
         const val ITEM_NOT_OWNED = 8
     }
@@ -51,10 +51,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val bought = testPurchases.keys.filter { it.skus.contains(params.skuDetails.sku) }
         if (bought.isEmpty()) {
-            listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "No payment in this store"), null)
-        } else {
-            listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), bought)
+            // no payment screen to show: the flow cannot start, and the caller tells the user
+            return BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "No payment in this store")
         }
+        listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), bought)
         return BillingResult(BillingResponseCode.OK, "")
     }
 

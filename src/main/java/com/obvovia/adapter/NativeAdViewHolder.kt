@@ -32,6 +32,7 @@ class NativeAdViewHolder(itemView: View) :
 
     fun bind(nativeAd: NativeAd?) {
         if (nativeAd != null) {
+            progressBar?.visibility = View.GONE
             adView?.visibility = View.VISIBLE
             (adView?.headlineView as TextView).text = nativeAd.headline
             (adView?.bodyView as TextView).text = nativeAd.body

@@ -69,7 +69,7 @@ class AlarmScreenDialog : AppCompatDialogFragment() {
 
         mTitle = arguments?.getString("extraEventTitle")
 
-        val title: TextView? = view?.findViewById(R.id.tvTitle)
+        val title: TextView? = view?.findViewById(R.id.tvEventName)
         val date: TextView? = view?.findViewById(R.id.tvDate)
         val time: TextView? = view?.findViewById(R.id.tvTime)
         title?.text = mTitle

@@ -104,7 +104,7 @@ class EditEventDialog(
         tvEndDate = view.findViewById(R.id.tvEndDate)
         endDateRow = view.findViewById(R.id.endDateRow)
         cbHasEndDate = view.findViewById(R.id.cbHasEndDate)
-        tvTime = view.findViewById(R.id.tvTime)
+        tvTime = view.findViewById(R.id.tv_time)
         cbSetAlarm = view.findViewById(R.id.cbSetAlarm)
         spAlarmPeriods = view.findViewById(R.id.spAlarmPeriods)
         btnOK = view.findViewById(R.id.btnOK)

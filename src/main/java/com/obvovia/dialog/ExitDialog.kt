@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.obvovia.MainActivity
 import com.obvovia.R
+import com.obvovia.util.CustomizationHelper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -84,6 +85,8 @@ class ExitDialog : BaseDialogFragment() {
     }
 
     private fun showNativeAd() {
+        // no ad once ads are removed (subscription or rewarded video)
+        if (CustomizationHelper.getSubStatus(context) || CustomizationHelper.isRewardActive(context)) return hideProgressDialog()
         showProgressDialog()
         lifecycleActivity?.let { activity ->
             val adLoader = AdLoader.Builder(activity, activity.getString(R.string.native_ad_id))

@@ -84,7 +84,7 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
             .withDayOfMonth(1)
             .withHour(0)
             .withMinute(0)
-            .withSecond(0)
+            .withSecond(0).withNano(0)
         val lastDay = cal.plusYears(1)
             .withMonth(12)
             .withDayOfMonth(31)

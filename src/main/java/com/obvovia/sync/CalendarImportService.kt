@@ -87,7 +87,7 @@ class CalendarImportService: IntentService("CalendarImportService") {
 
         // setup start and end datetime
         val now = LocalDateTime.now()
-        var datetime = now.minusYears(1).withMonth(1).withDayOfMonth(1).withHour(0).withMinute(0).withSecond(0)
+        var datetime = now.minusYears(1).withMonth(1).withDayOfMonth(1).withHour(0).withMinute(0).withSecond(0).withNano(0)
         val startDateTime: Long = ZonedDateTime.of(datetime, ZoneId.systemDefault()).toInstant().toEpochMilli()
         datetime = now.plusYears(1).withMonth(12).withDayOfMonth(31).withHour(23).withMinute(59).withSecond(59)
         val endDateTime: Long = ZonedDateTime.of(datetime, ZoneId.systemDefault()).toInstant().toEpochMilli()

@@ -10,6 +10,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.obvovia.util.CustomizationHelper
 
 import java.util.concurrent.TimeUnit
 
@@ -47,6 +48,8 @@ class StartSyncService : IntentService("StartSyncService") {
                 ExistingPeriodicWorkPolicy.KEEP,
                 workAdPrefsRequest
             )
+            // the last download failed on both servers: try again now rather than at the next period
+            if (!CustomizationHelper.getFetchAdminEventsStatus(context)) StartSyncServiceOnBothServerDown.enqueueUpdateWorkRequest(context)
         }
     }
 

@@ -154,7 +154,7 @@ class CalendarWidgetService : RemoteViewsService() {
         }
 
         private fun getTodayEvent(adapterPosition: Int): EventEntity? {
-            val dataSize = mData?.size ?: 0
+            val dataSize = mTodayData?.size ?: 0
             val position = min(if (dataSize > 0) dataSize - 1 else dataSize, max(0, adapterPosition))
             return mTodayData?.get(position)
 
