@@ -3,6 +3,8 @@ package com.obvovia
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,12 +13,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.BackendServer
 import java.io.File
 
 /**
  * The README's start command (not part of the test run): opens the app from its launcher entry
- * under Robolectric, as a user tapping the icon would, and saves a screenshot of the main screen
- * to target/screenshots/main.png.
+ * under Robolectric, as a user tapping the icon would, with the stand-in holiday/ad server
+ * (stubs/server) on loopback in place of the app's servers, and saves a screenshot of the main
+ * screen to target/screenshots/main.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,9 +29,20 @@ class AppStart {
     @Test
     fun openFromLauncher() {
         val app = RuntimeEnvironment.getApplication()
+        val backend = BackendServer.start(0, File(BackendServer.DATA_FILE))
+        System.setProperty("obvovia.api.primary", "${backend.url()}/www/api/")
+        System.setProperty("obvovia.api.fallback", "${backend.url()}/api/")
+        // the phone is online (WorkManager's network constraint wants a validated network)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        Thread.sleep(3000) // the start's downloads
         shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

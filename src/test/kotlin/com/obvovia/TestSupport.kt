@@ -3,6 +3,7 @@ package com.obvovia
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.obvovia.database.DBHelper
 import com.obvovia.database.EventDAO
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +16,8 @@ fun dao(): EventDAO = DBHelper.getInstance(RuntimeEnvironment.getApplication())!
 fun forgetDatabase() {
     DBHelper.getInstance(RuntimeEnvironment.getApplication())!!.db.close()
     DBHelper::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    // ViewModelProviders.of keeps the first test's Application in this factory: EventViewModel would open that test's database
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Runs the main looper (and waits for Room's background work) until [done] holds, at most 10 s. */

@@ -18,7 +18,6 @@ import com.obvovia.activity.EventsActivity
 import com.obvovia.allViews
 import com.obvovia.dao
 import com.obvovia.database.EventEntity
-import com.obvovia.database.DBHelper
 import com.obvovia.dialog.BiWeeklySelectorDialog
 import com.obvovia.dialog.ConfirmEditEventDialog
 import com.obvovia.dialog.CreateEventDialog
@@ -55,7 +54,6 @@ class EventJobsTest {
     fun setUp() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true) // as the phone's user would grant it
         forgetWorkManager()
-        println("DIAG before: " + DBHelper::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.get(null))
     }
 
     @After
@@ -82,7 +80,6 @@ class EventJobsTest {
         val create = main.openDialog<CreateEventDialog> { shadowOf(main).clickMenuItem(R.id.actionCreateEvent) }
         create.requireView().findViewById<View>(R.id.btnOK).performClick()
         assertEquals(main.getString(R.string.event_name_empty), ShadowToast.getTextOfLatestToast())
-        println("DIAG titles: " + dao().allUserEvents.map { it.title } + " " + dao().allUserEvents.map { it.start_date } + " " + dao().allAdminEvents.map { it.title })
         assertTrue(dao().allUserEvents.isEmpty())
 
         create.requireView().findViewById<EditText>(R.id.etEventName).setText("Dentist")

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Calendars
@@ -15,13 +14,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.android.providers.calendar.CalendarProvider
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.activity.SettingsActivity
 import com.obvovia.allViews
 import com.obvovia.dao
-import com.obvovia.database.EventEntity
 import com.obvovia.forgetDatabase
 import com.obvovia.sync.BirthdayImportService
 import com.obvovia.sync.CalendarImportService
@@ -31,7 +31,6 @@ import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +58,13 @@ class ImportJobsTest {
     private var holidays = 0L
 
     @Before
+    fun forgetWorkManager() {
+        // WorkManager's singleton (alarm scheduling after each import) outlives a test: start one for this test's app
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Before
     fun phoneCalendars() {
         Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         personal = calendar("me@example.com")
@@ -69,6 +75,8 @@ class ImportJobsTest {
     @After
     fun tearDown() {
         TimeZone.setDefault(zone)
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        forgetWorkManager()
         forgetDatabase()
     }
 
@@ -164,7 +172,7 @@ class ImportJobsTest {
             settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         }
 
-        // cancelled: the switch goes back off and nothing is imported
+        // cancelled: the switch goes back off
         refuse()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -180,8 +188,7 @@ class ImportJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
         while (shadowOf(app).peekNextStartedService() != null) shadowOf(app).nextStartedService
         shadowOf(settings).receiveResult(appSettings.intent, android.app.Activity.RESULT_CANCELED, null)
-        println("DEBUG2 " + shadowOf(app).peekNextStartedService() + " " + settings.checkSelfPermission(Manifest.permission.READ_CALENDAR) + " " + switch.isChecked + " " + appSettings.requestCode)
-        runStartedService { println("DEBUG3 " + dao().allUserEvents.map { it.title } + dao().getAllForPeriodSync(thisMonth, thisMonth.plusDays(1)).map { it.title }); dao().allUserEvents.isEmpty() && dao().getAllForPeriodSync(thisMonth, thisMonth.plusDays(1)).size == 1 }
+        runStartedService { dao().getAllForPeriodSync(thisMonth, thisMonth.plusDays(1)).map { it.title } == listOf("Team meeting") }
         assertTrue(switch.isChecked)
         assertTrue(CustomizationHelper.getSyncGoogleEvents(app))
     }
@@ -222,8 +229,8 @@ class ImportJobsTest {
         runStartedService { dao().getAllForPeriodSync(thisMonth, nextYear.plusDays(1)).size == 2 }
         val birthdays = dao().getAllForPeriodSync(thisMonth, nextYear.plusDays(1))
         assertEquals(listOf(thisMonth, nextYear), birthdays.map { it.start_date })
-        assertTrue(birthdays.all { it.isBirthdayEvent && !it.isRecurring && it.alarm_repeat_position == 0 })
+        // not made to repeat by the app (next year's row is its own event), not a device-calendar event (kept when that is switched off)
+        assertTrue(birthdays.all { it.isBirthdayEvent && !it.isGoogleEvent && !it.isRecurring && it.alarm_repeat_position == 0 })
         assertTrue(birthdays.all { it.event_time == LocalTime.MIDNIGHT && it.alarm_time == LocalTime.of(9, 0) })
-        assertNull(birthdays.first().google_event_id?.takeIf { it != 0 })
     }
 }
