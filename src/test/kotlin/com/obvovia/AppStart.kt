@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.CalendarContract
+import com.android.providers.calendar.CalendarProvider
 import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,8 @@ class AppStart {
         val backend = BackendServer.start(0, File(BackendServer.DATA_FILE))
         System.setProperty("obvovia.api.primary", "${backend.url()}/www/api/")
         System.setProperty("obvovia.api.fallback", "${backend.url()}/api/")
+        // the phone's calendar provider, as the device-calendar and birthday imports read it
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         // the phone is online (WorkManager's network constraint wants a validated network)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
