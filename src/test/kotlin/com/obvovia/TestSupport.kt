@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.impl.WorkManagerImpl
 import com.obvovia.database.DBHelper
 import com.obvovia.database.EventDAO
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +19,12 @@ fun forgetDatabase() {
     DBHelper::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     // ViewModelProviders.of keeps the first test's Application in this factory: EventViewModel would open that test's database
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** WorkManager's singleton outlives a test: the next getInstance starts one for this test's app. */
+fun forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null)
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Runs the main looper (and waits for Room's background work) until [done] holds, at most 10 s. */

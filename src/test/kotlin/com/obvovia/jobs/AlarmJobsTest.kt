@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import androidx.work.impl.WorkManagerImpl
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.activity.AlarmActivity
 import com.obvovia.dao
 import com.obvovia.database.EventEntity
 import com.obvovia.forgetDatabase
+import com.obvovia.forgetWorkManager
 import com.obvovia.sync.AlarmSchedulerService
 import com.obvovia.util.AlarmNotificationService
 import com.obvovia.util.AudioAlarmService
@@ -61,10 +61,6 @@ class AlarmJobsTest {
     }
 
     // WorkManager's singleton outlives a test: the next getInstance starts one for this test's app
-    private fun forgetWorkManager() {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     /** AlarmSchedulerService.startService, as the app calls it after a change; returns once its six workers are done. */
     private fun scheduleAlarms(): List<ScheduledAlarm> {

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.kizitonwose.calendarview.CalendarView
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.allViews
 import com.obvovia.dao
 import com.obvovia.forgetDatabase
+import com.obvovia.forgetWorkManager
 import com.obvovia.sync.StartSyncService
 import com.obvovia.sync.UpdateAdPrefsWorker
 import com.obvovia.sync.UpdateHolidaysWorker
@@ -59,11 +59,6 @@ class DownloadJobsTest {
         forgetWorkManager()
     }
 
-    private fun forgetWorkManager() {
-        // WorkManager's singleton outlives a test: the next getInstance starts one for this test's app
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @After
     fun tearDown() {

@@ -24,6 +24,7 @@ import com.obvovia.dialog.CreateEventDialog
 import com.obvovia.dialog.DeleteEventDialog
 import com.obvovia.dialog.MonthPickerDialog
 import com.obvovia.forgetDatabase
+import com.obvovia.forgetWorkManager
 import com.obvovia.util.FormatUtils
 import com.obvovia.waitUntil
 import org.junit.After
@@ -67,10 +68,6 @@ class EventJobsTest {
     }
 
     // WorkManager's singleton outlives a test: the next getInstance starts one for this test's app
-    private fun forgetWorkManager() {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun createRefusesAnEmptyTitleThenStoresAndShowsAnAlarmedAndATwoDaysAWeekEvent() {

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.android.providers.calendar.CalendarProvider
 import com.obvovia.MainActivity
 import com.obvovia.R
@@ -23,6 +22,7 @@ import com.obvovia.activity.SettingsActivity
 import com.obvovia.allViews
 import com.obvovia.dao
 import com.obvovia.forgetDatabase
+import com.obvovia.forgetWorkManager
 import com.obvovia.sync.BirthdayImportService
 import com.obvovia.sync.CalendarImportService
 import com.obvovia.util.CustomizationHelper
@@ -58,11 +58,7 @@ class ImportJobsTest {
     private var holidays = 0L
 
     @Before
-    fun forgetWorkManager() {
-        // WorkManager's singleton (alarm scheduling after each import) outlives a test: start one for this test's app
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun startWorkManagerAnew() = forgetWorkManager()
 
     @Before
     fun phoneCalendars() {

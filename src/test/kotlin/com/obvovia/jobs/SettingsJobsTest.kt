@@ -19,7 +19,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.activity.SettingsActivity
@@ -27,6 +26,7 @@ import com.obvovia.allViews
 import com.obvovia.dao
 import com.obvovia.database.EventEntity
 import com.obvovia.forgetDatabase
+import com.obvovia.forgetWorkManager
 import com.obvovia.util.CustomizationHelper
 import com.obvovia.waitUntil
 import com.obvovia.widget.CalendarWidget
@@ -55,11 +55,7 @@ class SettingsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun forgetWorkManager() {
-        // WorkManager's singleton (alarm scheduling after each change) outlives a test: start one for this test's app
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun startWorkManagerAnew() = forgetWorkManager()
 
     @After
     fun tearDown() {
