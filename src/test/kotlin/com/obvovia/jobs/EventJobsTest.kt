@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
@@ -48,6 +49,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi") // a phone's screen
 class EventJobsTest {
     private val month = YearMonth.now()
 
@@ -75,6 +77,7 @@ class EventJobsTest {
         val day = month.atDay(15)
         main.cell(day).performClick()
         val create = main.openDialog<CreateEventDialog> { shadowOf(main).clickMenuItem(R.id.actionCreateEvent) }
+        create.assertButtonsOnScreen()
         create.requireView().findViewById<View>(R.id.btnOK).performClick()
         assertEquals(main.getString(R.string.event_name_empty), ShadowToast.getTextOfLatestToast())
         assertTrue(dao().allUserEvents.isEmpty())
@@ -120,6 +123,7 @@ class EventJobsTest {
         val confirm = main.openDialog<ConfirmEditEventDialog> { main.list().button(R.id.btnEdit, "Gym").performClick() }
         confirm.requireDialog().findViewById<CheckBox>(R.id.cbRecurringAsWell).performClick() // all repeats
         val edit = main.openDialog<DialogFragment>(CreateEventDialog::class.java.name) { confirm.clickOk() }
+        edit.assertButtonsOnScreen()
         val view = edit.requireView()
         // the series is loaded: the dialog shows its first date and the event's time
         waitUntil { view.findViewById<TextView>(R.id.tvStartDate).text.toString() == first.format(DateTimeFormatter.ofPattern("d-MMM-yyy")) }
@@ -144,6 +148,7 @@ class EventJobsTest {
         val confirm = events.openDialog<ConfirmEditEventDialog> { events.list().button(R.id.btnEdit, "Gym").performClick() }
         assertEquals(View.GONE, confirm.requireDialog().findViewById<View>(R.id.cbRecurringAsWell).visibility)
         val edit = events.openDialog<DialogFragment>(CreateEventDialog::class.java.name) { confirm.clickOk() }
+        edit.assertButtonsOnScreen()
         edit.requireView().findViewById<EditText>(R.id.etEventName).setText("Yoga")
         edit.requireView().findViewById<View>(R.id.btnOK).performClick()
 
@@ -228,6 +233,13 @@ class EventJobsTest {
         action()
         waitUntil { (supportFragmentManager.findFragmentByTag(tag) as? T)?.dialog?.isShowing == true }
         return dialogOf(tag)
+    }
+
+    /** Cancel and OK are laid out inside the phone's screen, where a user can tap them. */
+    private fun DialogFragment.assertButtonsOnScreen() = listOf(R.id.btnCancel, R.id.btnOK).forEach {
+        val button = requireView().findViewById<View>(it)
+        val at = IntArray(2).also(button::getLocationOnScreen)
+        assertTrue(button.isShown && button.width > 0 && at[0] >= 0 && at[0] + button.width <= button.resources.displayMetrics.widthPixels)
     }
 
     private fun DialogFragment.clickOk() =
