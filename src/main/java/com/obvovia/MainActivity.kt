@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity(), CustomizationHelper.CustomizationListe
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.actionCreateEvent -> CreateEventDialog.getInstance(mSelectedDate)
+            R.id.actionCreateEvent -> CreateEventDialog.getInstance(mSelectedDate, this)
                 .show(supportFragmentManager, CreateEventDialog::class.java.name)
             R.id.actionEvents -> EventsActivity.startActivity(this)
             R.id.actionSettings -> startActivity(Intent(this, SettingsActivity::class.java))

@@ -39,7 +39,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
-class EditEventDialog(
+open class EditEventDialog(
     event: EventEntity,
     updateAll: Boolean,
     private val listener: OnClickListener
