@@ -108,7 +108,6 @@ class MainActivity : AppCompatActivity(), CustomizationHelper.CustomizationListe
 
         StartSyncService.enqueueUpdateWorkRequest(this)
         AlarmSchedulerService.startService(this)
-        AlarmSchedulerService.startWidgetUpdateAlarm(this)
         showPermissionPrompts()
         showDailyOverview()
     }

@@ -75,13 +75,15 @@ class WidgetOverviewShareTest {
         }
     }
 
-    // Job 15: the user adds the widget to the home screen.
+    // Job 15: the user opens the app, then adds the widget to the home screen.
     @Test
     fun widgetAddedShowsTodayAndTheMonthOpensTheAppAndUpdatesAtMidnight() {
         dao().insert(userEvent("Dentist", today, LocalTime.of(9, 30), LocalTime.of(9, 0)))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
 
-        val view = widgets.getViewFor(widgets.createWidget(CalendarWidget::class.java, R.layout.widget_layout))
+        val id = widgets.createWidget(CalendarWidget::class.java, R.layout.widget_layout)
+        val view = widgets.getViewFor(id)
 
         assertTrue(view.findViewById<TextView>(R.id.tvTodayText).text.contains(today.format(DateTimeFormatter.ofPattern("d MMMM"))))
         val date = today.format(DateTimeFormatter.ofPattern("d MMM"))
@@ -89,11 +91,20 @@ class WidgetOverviewShareTest {
             widgetRows().map { it.first })
         view.findViewById<View>(R.id.widgetRoot).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        val alarms = app.getSystemService(AlarmManager::class.java)
+        fun widgetAlarm() = shadowOf(alarms).scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == CalendarWidget::class.java.name }
+        val alarm = widgetAlarm()
         val midnight = LocalDateTime.of(today.plusDays(1), LocalTime.MIDNIGHT).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         assertTrue(alarm.triggerAtTime - midnight in 0 until 1000)
-        val update = shadowOf(alarm.operation!!).savedIntent
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE to CalendarWidget::class.java.name, update.action to update.component!!.className)
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, shadowOf(alarm.operation).savedIntent.action)
+
+        // midnight: the broadcast reaches this widget's onUpdate, which refreshes it and sets the next midnight alarm
+        alarms.cancel(alarm.operation)
+        widgets.getViewFor(id).findViewById<TextView>(R.id.tvTodayText).text = ""
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(widgets.getViewFor(id).findViewById<TextView>(R.id.tvTodayText).text.contains(today.format(DateTimeFormatter.ofPattern("d MMMM"))))
+        assertTrue(widgetAlarm().triggerAtTime - midnight in 0 until 1000)
     }
 
     // Job 16: the first start of the day opens the daily overview.
