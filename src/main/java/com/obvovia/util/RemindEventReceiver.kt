@@ -16,11 +16,20 @@ import androidx.core.app.NotificationManagerCompat
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.database.DBHelper
+import com.obvovia.database.EventEntity
 import com.obvovia.sync.AlarmSchedulerService
 
-class RemindEventReceiver: BroadcastReceiver() {
+open class RemindEventReceiver: BroadcastReceiver() {
+    protected open val action = "action_remind_events"
+
+    // Alarm time if set, otherwise the event's own time
+    protected open fun notificationText(context: Context, eventEntity: EventEntity): String {
+        val time = eventEntity.alarm_time ?: eventEntity.event_time
+        return context.getString(R.string.tomorrow, if (time == null) "" else FormatUtils.getFormattedTime(time, context)) + " " + eventEntity.title
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action != "action_remind_events") {
+        if (intent.action != action) {
             return
         }
 
@@ -34,9 +43,7 @@ class RemindEventReceiver: BroadcastReceiver() {
 
         if (dao.getEventById(eventId).size == 1) {
             val eventEntity = dao.getEventById(eventId).first()
-            // Alarm time if set, otherwise the event's own time
-            val time = eventEntity.alarm_time ?: eventEntity.event_time
-            val notificationText = context.getString(R.string.tomorrow, if (time == null) "" else FormatUtils.getFormattedTime(time, context)) + " " + eventEntity.title
+            val notificationText = notificationText(context, eventEntity)
 
             val notificationIntent = Intent(context, MainActivity::class.java).apply {
                 putExtra("selectedDate", "${eventEntity.start_date}")
