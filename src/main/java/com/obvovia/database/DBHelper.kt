@@ -197,7 +197,7 @@ class DBHelper private constructor(context: Context) {
     private fun copyEventTable(db: SupportSQLiteDatabase) {
         val formatter = DateTimeFormatter.ofPattern("h:m a", Locale.US)
 
-        db.query("SELECT * FROM EVENT")?.apply {
+        db.query("SELECT * FROM EVENT")?.use { it.apply {
             if (moveToFirst()) {
                 val idxId = getColumnIndex("event_id")                       // LONG
                 val idxTitle = getColumnIndex("title")                       // TEXT
@@ -214,9 +214,7 @@ class DBHelper private constructor(context: Context) {
 
                 // need to know real type in old database
                 val idxBirthEvIdRaw = getColumnIndex("birthday_event_id")
-                val idxBirthEvIdType = getType(idxBirthEvIdRaw)              // FIELD_TYPE_NULL/INT/STRING/BLOB/FLOAT
                 val idxBirthRemIdRaw = getColumnIndex("birthday_reminder_id")
-                val idxBirthRemIdType = getType(idxBirthRemIdRaw)            // FIELD_TYPE_NULL/INT/STRING/BLOB/FLOAT
 
                 val idxIsUserEvent = getColumnIndex("is_user_event")         // INT
 
@@ -244,7 +242,7 @@ class DBHelper private constructor(context: Context) {
                     var isUserEvent = getInt(idxIsUserEvent)
 
                     // --- Birthday fields normalize (handles TEXT/INT/NULL and 0 meaning null) ---
-                    var birthEvId: Int? = when (idxBirthEvIdType) {
+                    var birthEvId: Int? = when (getType(idxBirthEvIdRaw)) { // FIELD_TYPE_NULL/INT/STRING/BLOB/FLOAT of this row
                         Cursor.FIELD_TYPE_INTEGER -> getInt(idxBirthEvIdRaw).takeIf { it != 0 }
                         Cursor.FIELD_TYPE_STRING -> {
                             val s = if (isNull(idxBirthEvIdRaw)) null else getString(idxBirthEvIdRaw)
@@ -253,7 +251,7 @@ class DBHelper private constructor(context: Context) {
                         else -> null
                     }
 
-                    var birthRemId: Int? = when (idxBirthRemIdType) {
+                    var birthRemId: Int? = when (getType(idxBirthRemIdRaw)) {
                         Cursor.FIELD_TYPE_INTEGER -> getInt(idxBirthRemIdRaw).takeIf { it != 0 }
                         Cursor.FIELD_TYPE_STRING -> {
                             val s = if (isNull(idxBirthRemIdRaw)) null else getString(idxBirthRemIdRaw)
@@ -265,6 +263,7 @@ class DBHelper private constructor(context: Context) {
                     if (isUserEvent == 0 && admin == 0 && birthEvId == null && googleEventId == null)
                         isUserEvent = 1
 
+                    values.put("event_id", oldId)
                     values.put("title", title ?: "")
                     values.put("start_date", getLocalDate(start))
                     values.put("end_date", getLocalDate(end))
@@ -318,7 +317,7 @@ class DBHelper private constructor(context: Context) {
                 } while (moveToNext())
             }
             close()
-        }
+        } }
     }
 
     private fun hasAmPm(time: String): Boolean =
@@ -351,8 +350,12 @@ class DBHelper private constructor(context: Context) {
                 time
             }
         } else {
-            // parse as 24h and normalize to "h:m a"
-            return LocalTime.parse(time, formatterH24).format(formatterH)
+            // parse as 24h and normalize to "h:m a", else fall back to 8:00 AM
+            return try {
+                LocalTime.parse(time, formatterH24).format(formatterH)
+            } catch (e: Exception) {
+                LocalTime.of(8, 0, 0).format(formatterH)
+            }
         }
     }
 

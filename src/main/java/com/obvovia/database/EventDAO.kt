@@ -33,7 +33,7 @@ interface EventDAO {
     @Insert
     fun insertAll(eventsList: List<EventEntity?>?)
 
-    @Query("DELETE FROM events")
+    @Query("DELETE FROM events WHERE _id='0'")
     fun deleteAllAdminEvents()
 
     @get:Query("SELECT * FROM events WHERE _id='0' ORDER BY start_date")
@@ -51,7 +51,7 @@ interface EventDAO {
     @Query("SELECT * FROM events WHERE _id=:id")
     fun getEventById(id: Long): List<EventEntity>
 
-    @Query("SELECT * FROM events WHERE start_date=:today")
+    @Query("SELECT * FROM events WHERE start_date=:today AND alarm_time=:nowTime")
     fun getEventBy(today: LocalDate?, nowTime: LocalTime?): List<EventEntity>
 
     @Query("SELECT * FROM events WHERE start_date=:today ORDER BY alarm_time ASC LIMIT 3")
@@ -60,7 +60,7 @@ interface EventDAO {
     @Query("SELECT * FROM events WHERE start_date=:today ORDER BY event_time ASC LIMIT 1")
     fun getNearestEvent2(today: LocalDate?): List<EventEntity>
 
-    @Query("SELECT * FROM events  ORDER BY start_date, event_time ASC LIMIT 1")
+    @Query("SELECT * FROM events WHERE start_date >= :today ORDER BY start_date, event_time ASC LIMIT 1")
     fun getNextNearestEvent(today: LocalDate?): List<EventEntity>
 
     @Query("SELECT * FROM events " +

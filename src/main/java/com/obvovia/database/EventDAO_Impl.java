@@ -744,7 +744,7 @@ public final class EventDAO_Impl implements EventDAO {
 
   @Override
   public List<EventEntity> getAllForTodaySync(final LocalDate today) {
-    final String _sql = "SELECT * FROM EVENT WHERE is_deleted == 0 AND (start_date = ? and end_date = ?) OR (start_date = ? and end_date > ?) OR (start_date < ? and end_date = ?) OR (start_date < ? and end_date > ?) ORDER BY start_date ASC, alarm_time ASC, event_time ASC";
+    final String _sql = "SELECT * FROM EVENT WHERE is_deleted == 0 AND ((start_date = ? and end_date = ?) OR (start_date = ? and end_date > ?) OR (start_date < ? and end_date = ?) OR (start_date < ? and end_date > ?)) ORDER BY start_date ASC, alarm_time ASC, event_time ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
     int _argIndex = 1;
     final Long _tmp;
@@ -946,7 +946,7 @@ public final class EventDAO_Impl implements EventDAO {
             + "                WHEN admin_event THEN 3\n"
             + "                ELSE 4 END event_type\n"
             + "            FROM EVENT\n"
-            + "                WHERE is_deleted == 0 AND \n"
+            + "                WHERE is_deleted == 0 AND (\n"
             + "            (start_date = ? and end_date = ?) OR (start_date = ? and end_date > ?)\n"
             + "                OR (start_date < ? and end_date = ?) OR (start_date < ? and end_date > ?) \n"
             + "            OR (start_date = ? and end_date = ?) OR (start_date = ? and end_date > ?) \n"
@@ -956,7 +956,7 @@ public final class EventDAO_Impl implements EventDAO {
             + "            OR (start_date = ? and end_date = ?) OR (start_date = ? and end_date > ?)\n"
             + "                OR (start_date < ? and end_date = ?) OR (start_date < ? and end_date > ?)\n"
             + "            OR (start_date = ? and end_date = ?) OR (start_date = ? and end_date > ?)\n"
-            + "                OR (start_date < ? and end_date = ?) OR (start_date < ? and end_date > ?)    \n"
+            + "                OR (start_date < ? and end_date = ?) OR (start_date < ? and end_date > ?))   \n"
             + "        ) t ORDER BY \n"
             + "            t.start_date ASC, t.alarm_time ASC, \n"
             + "            t.event_time ASC, t.event_type ASC\n"

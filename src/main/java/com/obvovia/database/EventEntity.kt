@@ -190,7 +190,7 @@ data class EventEntity (
                     birthday_reminder_id = birthdayReminderId,
                     is_original_event = isOriginalEvent,
                     repeat_event_id = repeatEventId,
-                    is_user_event = true,
+                    is_user_event = !adminEvent,
                     biWeeklyFirstDay = null,
                     biWeeklySecondDay = null,
                     is_deleted = isDeleted
@@ -518,11 +518,11 @@ data class EventEntity (
 
                     event.repeat_event_id = repeatId
 
-                    // start at the next first day and repeat weekly for 104 weeks,
-                    // then do the same from the next second day.
+                    // start at the first day on or after the start date and repeat weekly for 104 weeks,
+                    // then do the same from the second day on or after it.
 
-                    var firstStartDate = event.start_date?.with(TemporalAdjusters.next(event.biWeeklyFirstDay))
-                    val secondStartDate = event.start_date?.with(TemporalAdjusters.next(event.biWeeklySecondDay))
+                    var firstStartDate = event.start_date?.with(TemporalAdjusters.nextOrSame(event.biWeeklyFirstDay))
+                    val secondStartDate = event.start_date?.with(TemporalAdjusters.nextOrSame(event.biWeeklySecondDay))
 
                     // assign one's date to the base date
                     event.start_date = firstStartDate

@@ -55,18 +55,25 @@ class EventStoreTest {
                     "birthday_reminder_id TEXT DEFAULT ' ')")
             val localMidnight = LocalDate.of(2025, 7, 14).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
             old.insert("EVENT", null, ContentValues().apply {
-                put("title", "Birthday party"); put("start_date", localMidnight); put("end_date", localMidnight)
-                put("admin_event", 0); put("event_time", "17:30 PM"); put("alarm_time", "0")
+                put("event_id", 7); put("title", "Birthday party"); put("start_date", localMidnight); put("end_date", localMidnight)
+                put("admin_event", 0); put("event_time", "17:30 PM"); put("alarm_time", "0"); putNull("birthday_event_id")
             })
             old.insert("EVENT", null, ContentValues().apply {
                 put("title", "Old holiday"); put("start_date", localMidnight); put("end_date", localMidnight); put("admin_event", 1)
             })
+            // a birthday after a row without one, its time stored with seconds
+            old.insert("EVENT", null, ContentValues().apply {
+                put("event_id", 9); put("title", "Ann"); put("start_date", localMidnight); put("end_date", localMidnight)
+                put("admin_event", 0); put("event_time", "9:15:00"); put("birthday_event_id", "12")
+            })
             old.version = 5
         }
 
-        val events = DBHelper.getInstance(context)!!.db.eventDAO().allUserEvents
+        val dao = DBHelper.getInstance(context)!!.db.eventDAO()
+        val events = dao.allUserEvents
         assertEquals(1, events.size)
         val kept = events[0]
+        assertEquals(7L, kept.event_id)
         assertEquals("Birthday party", kept.title)
         assertEquals(LocalDate.of(2025, 7, 14), kept.start_date)
         assertEquals(LocalTime.of(17, 30), kept.event_time)
@@ -74,5 +81,8 @@ class EventStoreTest {
         assertTrue(kept.is_user_event)
         assertFalse(kept.is_deleted)
         assertEquals(null, kept.birthday_event_id)
+        val birthday = dao.getEventById(9).single()
+        assertEquals(12, birthday.birthday_event_id)
+        assertEquals(LocalTime.of(8, 0), birthday.event_time)
     }
 }

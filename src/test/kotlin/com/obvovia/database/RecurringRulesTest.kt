@@ -38,11 +38,11 @@ class RecurringRulesTest {
     }
 
     @Test
-    fun twoDaysEveryWeekStartsOnTheNextOfEachChosenDay() {
+    fun twoDaysEveryWeekStartsOnEachChosenDayOnOrAfterTheStart() {
         val events = repeats(3, first = DayOfWeek.MONDAY, second = DayOfWeek.WEDNESDAY)
         assertEquals(208, events.size)
         val mondays = (0L until 104).map { LocalDate.of(2024, 2, 5).plusWeeks(it) }
-        val wednesdays = (0L until 104).map { LocalDate.of(2024, 2, 7).plusWeeks(it) } // the next one, not the start day
+        val wednesdays = (0L until 104).map { start.plusWeeks(it) } // the start day itself is a Wednesday
         assertEquals(mondays + wednesdays, events.map { it.start_date })
         assertEquals(1, events.map { it.repeat_event_id }.toSet().size)
     }

@@ -114,6 +114,7 @@ class WidgetOverviewShareTest {
         dao().insert(userEvent("Dentist", today, LocalTime.of(9, 30), LocalTime.of(9, 0)))
         dao().insert(userEvent("Gym", today, LocalTime.of(10, 0), LocalTime.of(9, 45)))
         dao().insert(userEvent("Walk", today.plusDays(2), LocalTime.of(7, 0)))
+        dao().insert(EventEntity.getHolidayEventFrom(999, "Fair", today.plusDays(1), today.plusDays(1)).apply { is_deleted = true })
         dao().insert(EventEntity.getHolidayEventFrom(1000, "Feast", today.plusDays(30), today.plusDays(30)))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -170,6 +171,8 @@ class WidgetOverviewShareTest {
         val service = Robolectric.setupService(CalendarWidgetService::class.java)
         val loading = service.onGetViewFactory(Intent()).loadingView.apply(app, FrameLayout(app)) as ViewGroup
         assertEquals("Loading…", (loading.getChildAt(0) as TextView).text.toString())
+        // a holiday the user deleted, running over today, is not among today's events
+        dao().insert(EventEntity.getHolidayEventFrom(999, "Fair", today.minusDays(1), today.plusDays(1)).apply { is_deleted = true })
         assertEquals(listOf("No events", month, "No events"), widgetRows().map { it.first })
 
         val on = today.atStartOfDay()
