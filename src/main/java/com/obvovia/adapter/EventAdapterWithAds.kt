@@ -72,10 +72,13 @@ class EventAdapterWithAds(
         val updateThread: Thread = object : Thread() {
             override fun run() {
                 val handler = Handler(Looper.getMainLooper())
-                for (item in mRecyclerViewItemsFiltered) {
-                    if (item is AdPlaceholder) {
-                        val index = mRecyclerViewItemsFiltered.indexOf(item)
-                        handler.post { notifyItemChanged(index) }
+                // the list is read on the main thread, where setEvents changes it
+                handler.post {
+                    for (item in mRecyclerViewItemsFiltered) {
+                        if (item is AdPlaceholder) {
+                            val index = mRecyclerViewItemsFiltered.indexOf(item)
+                            notifyItemChanged(index)
+                        }
                     }
                 }
             }

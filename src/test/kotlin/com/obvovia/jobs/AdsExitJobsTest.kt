@@ -22,6 +22,7 @@ import com.obvovia.R
 import com.obvovia.activity.EventsActivity
 import com.obvovia.activity.FullScreenDialogActivity
 import com.obvovia.activity.MoreAppsActivity
+import com.obvovia.adapter.EventAdapterWithAds
 import com.obvovia.allViews
 import com.obvovia.dao
 import com.obvovia.database.EventEntity
@@ -145,6 +146,23 @@ class AdsExitJobsTest {
         val exit = main.dialog(ExitDialog::class.java)!!
         waitUntil { nativeAdHeadlines(exit.requireView()).isNotEmpty() }
         assertEquals(View.GONE, exit.requireView().findViewById<View>(R.id.ad_progress).visibility)
+    }
+
+    @Test
+    fun nativeAdsArrivingWhileTheEventsChangeRefreshTheAdRowsWhereTheyAreNow() {
+        adSettingsDownloaded()
+        val day = LocalDate.now()
+        fun events(n: Int) = ArrayList((1..n).map { EventEntity.getUserManualEventFrom("Event $it", day, day, LocalTime.of(9, it), null, 0, null, null) })
+        val adapter = EventAdapterWithAds(app, null).apply { setOffset(5); setEvents(events(12)) } // ad rows 5 and 11
+        val changed = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(start: Int, count: Int) { changed.add(start) }
+        })
+        shadowOf(Looper.getMainLooper()).idle() // the native ad arrives
+        Thread.sleep(300)
+        adapter.setEvents(events(7)) // meanwhile the events change: one ad row, at 5
+        waitUntil { changed.isNotEmpty() }
+        assertEquals(listOf(5), changed)
     }
 
     @Test
