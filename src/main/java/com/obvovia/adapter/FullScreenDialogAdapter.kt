@@ -98,6 +98,8 @@ class FullScreenDialogAdapter(
 
     inner class ViewHolderEvent(private val binding: ItemEventTitleBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val sidePadding = binding.eventTitleContainer.paddingStart
+
         fun bind(eventEntity: EventWithType) {
             val isUserEvent = eventEntity.is_user_event
             val iconText = eventEntity.iconString
@@ -139,6 +141,8 @@ class FullScreenDialogAdapter(
                 ))
             ) {
                 binding.eventTitleContainer.setPadding(0, 0, 0, 16)
+            } else {
+                binding.eventTitleContainer.setPaddingRelative(sidePadding, 0, sidePadding, 0)
             }
             setArrowsVisible(eventEntity.title!!)
         }

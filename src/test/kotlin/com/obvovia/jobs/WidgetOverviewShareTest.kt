@@ -18,9 +18,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.activity.FullScreenDialogActivity
+import com.obvovia.adapter.FullScreenDialogAdapter
 import com.obvovia.allViews
 import com.obvovia.dao
 import com.obvovia.database.EventEntity
@@ -29,6 +32,7 @@ import com.obvovia.dialog.SendEventDialog
 import com.obvovia.dialog.ShareEventDialog
 import com.obvovia.forgetDatabase
 import com.obvovia.util.CustomizationHelper
+import com.obvovia.util.EventWithType
 import com.obvovia.util.filterEvents
 import com.obvovia.util.toEventWithViewType
 import com.obvovia.waitUntil
@@ -138,6 +142,18 @@ class WidgetOverviewShareTest {
         waitUntil { runBlocking { AppStore(app).getLastDate() } == today.toString() }
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(null, shadowOf(again).nextStartedActivity)
+    }
+
+    // The overview's list: a row bound again elsewhere keeps the bottom gap only where its day ends
+    @Test
+    fun overviewListRowsReboundHaveTheGapOnlyAtTheEndOfTheDay() {
+        val rows = arrayListOf(EventWithType(title = "Today", viewType = 2), EventWithType(title = "A"), EventWithType(title = "B"))
+        val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); adapter = FullScreenDialogAdapter(rows, app) }
+        list.measure(1080, 1600); list.layout(0, 0, 1080, 1600)
+        rows.add(EventWithType(title = "C"))
+        list.adapter!!.notifyDataSetChanged()
+        list.measure(1080, 1600); list.layout(0, 0, 1080, 1600)
+        assertEquals(listOf(0, 0, 16), (1..3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.paddingBottom })
     }
 
     private fun FragmentActivity.dialog(tag: String): View {
