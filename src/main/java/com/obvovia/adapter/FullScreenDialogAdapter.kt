@@ -126,7 +126,7 @@ class FullScreenDialogAdapter(
             } else {
                 val start = text.indexOf(timeString.toString())
                 Log.i("LLLLL", "bind: $timeString")
-                val end = timeString.length + 1
+                val end = start + timeString.length
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD),
                     start,
@@ -154,6 +154,8 @@ class FullScreenDialogAdapter(
                 leftArrowIcon.visibility = if (isNotEvent) View.GONE else View.VISIBLE
                 if (isNotEvent) {
                     title.gravity = Gravity.CENTER
+                } else {
+                    title.gravity = Gravity.TOP or Gravity.START
                 }
             }
         }
