@@ -97,7 +97,7 @@ class EventAdapterWithAds(
         val lastIndex = ads.size - 1
         if (index < 0 || index >= lastIndex) {
             if (index >= lastIndex && mAdmobHelper != null) mAdmobHelper?.requestMoreNativeAds()
-            index = 0
+            if (index != lastIndex) index = 0
         }
         return ads[index]
     }
