@@ -61,6 +61,8 @@ class FullScreenDialogActivity : AppCompatActivity() {
     private var nextMonthTextPosition = 0
     private var nextMonthTextLastPosition = 0
 
+    private val delayHandler = Handler()
+
     private val binding: ActivityFullScreenDialogBinding by lazy { ActivityFullScreenDialogBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +90,7 @@ class FullScreenDialogActivity : AppCompatActivity() {
         }
 
         /* Loading Ads Interstitials */
-        Handler().postDelayed({
+        delayHandler.postDelayed({
             setupAdMobHelper()
             binding.goToCalendarBtn.isEnabled = true
         }, 4000)
@@ -356,6 +358,11 @@ class FullScreenDialogActivity : AppCompatActivity() {
                 toolbarTitle.text = "${FormatUtils.firstLetterUpperCase(dayOfWeek)}, $month"
             }
         }
+    }
+
+    override fun onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
