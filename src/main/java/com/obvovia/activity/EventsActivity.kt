@@ -369,6 +369,7 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
                             mAdapterNoAds?.setEvents(list)
                             if (mScrollPosition > -1) {
                                 mEventsList?.layoutManager?.scrollToPosition(mScrollPosition)
+                                mScrollPosition = -1
                             }
                         }
                     }.start()
@@ -388,6 +389,7 @@ class EventsActivity : AppCompatActivity(), CustomizationListener {
                         mAdapterNoAds?.setEvents(list)
                         if (mScrollPosition > -1) {
                             mEventsList?.layoutManager?.scrollToPosition(mScrollPosition)
+                            mScrollPosition = -1
                         }
                     }
                 }.start()
