@@ -72,10 +72,13 @@ class EventAdapterWithAds(
         val updateThread: Thread = object : Thread() {
             override fun run() {
                 val handler = Handler(Looper.getMainLooper())
-                for (item in mRecyclerViewItemsFiltered) {
-                    if (item is AdPlaceholder) {
-                        val index = mRecyclerViewItemsFiltered.indexOf(item)
-                        handler.post { notifyItemChanged(index) }
+                // the list is read on the main thread, where setEvents changes it
+                handler.post {
+                    for (item in mRecyclerViewItemsFiltered) {
+                        if (item is AdPlaceholder) {
+                            val index = mRecyclerViewItemsFiltered.indexOf(item)
+                            notifyItemChanged(index)
+                        }
                     }
                 }
             }
@@ -94,7 +97,7 @@ class EventAdapterWithAds(
         val lastIndex = ads.size - 1
         if (index < 0 || index >= lastIndex) {
             if (index >= lastIndex && mAdmobHelper != null) mAdmobHelper?.requestMoreNativeAds()
-            index = 0
+            if (index != lastIndex) index = 0
         }
         return ads[index]
     }

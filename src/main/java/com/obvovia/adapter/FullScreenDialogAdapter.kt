@@ -98,6 +98,8 @@ class FullScreenDialogAdapter(
 
     inner class ViewHolderEvent(private val binding: ItemEventTitleBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val sidePadding = binding.eventTitleContainer.paddingStart
+
         fun bind(eventEntity: EventWithType) {
             val isUserEvent = eventEntity.is_user_event
             val iconText = eventEntity.iconString
@@ -124,7 +126,7 @@ class FullScreenDialogAdapter(
             } else {
                 val start = text.indexOf(timeString.toString())
                 Log.i("LLLLL", "bind: $timeString")
-                val end = timeString.length + 1
+                val end = start + timeString.length
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD),
                     start,
@@ -139,6 +141,8 @@ class FullScreenDialogAdapter(
                 ))
             ) {
                 binding.eventTitleContainer.setPadding(0, 0, 0, 16)
+            } else {
+                binding.eventTitleContainer.setPaddingRelative(sidePadding, 0, sidePadding, 0)
             }
             setArrowsVisible(eventEntity.title!!)
         }
@@ -150,6 +154,8 @@ class FullScreenDialogAdapter(
                 leftArrowIcon.visibility = if (isNotEvent) View.GONE else View.VISIBLE
                 if (isNotEvent) {
                     title.gravity = Gravity.CENTER
+                } else {
+                    title.gravity = Gravity.TOP or Gravity.START
                 }
             }
         }
