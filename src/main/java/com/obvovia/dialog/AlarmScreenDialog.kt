@@ -50,7 +50,7 @@ class AlarmScreenDialog : AppCompatDialogFragment() {
         val lp = d.window?.attributes
         lp?.run {
             gravity = Gravity.CENTER
-            flags = flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            flags = flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
         }
         // Wake the device and show the alarm above the lock screen
         d.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
@@ -97,6 +97,13 @@ class AlarmScreenDialog : AppCompatDialogFragment() {
         }
         mHandler.postDelayed(mRunnable, 60000)
         return view
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacks(mRunnable)
+        mp?.release()
+        mp = null
+        super.onDestroyView()
     }
 
     private fun stopAlarming() {

@@ -14,6 +14,7 @@ import androidx.work.WorkQuery
 import com.obvovia.MainActivity
 import com.obvovia.R
 import com.obvovia.activity.AlarmActivity
+import com.obvovia.dialog.AlarmScreenDialog
 import com.obvovia.dao
 import com.obvovia.database.EventEntity
 import com.obvovia.forgetDatabase
@@ -141,6 +142,21 @@ class AlarmJobsTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
         screen.destroy() // the system ends both
         service.onDestroy()
+    }
+
+    @Test
+    fun theAlarmDialogClosedByBackStopsItsSound() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        // below API 29 the alarm screen shows this dialog, which plays the sound itself
+        val dialog = AlarmScreenDialog.getInstance(object : AlarmScreenDialog.AlarmDialogListener { override fun onStopAlarming() {} })
+        dialog.show(Robolectric.buildActivity(AlarmActivity::class.java).setup().get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
+        dialog.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 
     @Test
