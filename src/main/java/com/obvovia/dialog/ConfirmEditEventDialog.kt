@@ -49,6 +49,8 @@ class ConfirmEditEventDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        // rebuilt by the system with no listener (one its screen did not set again): OK would do nothing
+        if (mListener == null) dismiss()
         pseudoTitle = dialog?.findViewById(R.id.pseudoTitle)
         cbRecurring = dialog?.findViewById(R.id.cbRecurringAsWell)
         cbRecurring?.visibility = if (isRecurring) View.VISIBLE else View.GONE

@@ -2,6 +2,7 @@ package com.obvovia.jobs
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -30,6 +31,7 @@ import com.obvovia.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,6 +158,20 @@ class EventJobsTest {
         val stored = dao().allUserEvents
         assertEquals(listOf(first), stored.filter { it.title == "Yoga" }.map { it.start_date })
         assertEquals(103, stored.count { it.title == "Gym" })
+    }
+
+    @Test
+    fun confirmAndDeleteDialogsRebuiltWithoutTheirListenerCloseInsteadOfIgnoringOk() {
+        val today = LocalDate.now()
+        dao().insert(EventEntity.getUserManualEventFrom("Gym", today, today, LocalTime.of(18, 0), null, 0, null, null))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for ((button, tag) in listOf(R.id.btnEdit to ConfirmEditEventDialog::class.java.name, R.id.btnDelete to DeleteEventDialog::class.java.name)) {
+            waitUntil { screen.get().list().hasText("Gym") }
+            screen.get().openDialog<DialogFragment>(tag) { screen.get().list().button(button, "Gym").performClick() }
+            screen.recreate() // the phone turns: the new main screen does not know the dialog's event
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(screen.get().supportFragmentManager.findFragmentByTag(tag))
+        }
     }
 
     @Test
