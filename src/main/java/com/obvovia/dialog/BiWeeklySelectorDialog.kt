@@ -50,6 +50,12 @@ class BiWeeklySelectorDialog : BaseDialogFragment() {
         return rootView
     }
 
+    override fun onStart() {
+        super.onStart()
+        // rebuilt by the system without the event dialog's listener and days: OK would drop the choice
+        if (listener == null) dismiss()
+    }
+
     private fun getWeekList(): List<DayOfWeek> {
         return mutableListOf<DayOfWeek>().apply {
             add(DayOfWeek.MONDAY)

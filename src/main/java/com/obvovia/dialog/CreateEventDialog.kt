@@ -18,7 +18,7 @@ import org.threeten.bp.LocalTime
  * for a new event on the selected day, under its own title; OK stores the event with its repeats
  * and reschedules the alarms.
  */
-class CreateEventDialog(selectedDate: LocalDate?, listener: OnClickListener) : EditEventDialog(
+class CreateEventDialog(selectedDate: LocalDate? = null, listener: OnClickListener? = null) : EditEventDialog(
     EventEntity.getUserManualEventFrom(
         "", selectedDate ?: LocalDate.now(), null, LocalTime.now().withSecond(0).withNano(0), null, 0, null, null
     ),

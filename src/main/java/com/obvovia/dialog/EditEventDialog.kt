@@ -39,10 +39,11 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
+// the defaults are for the system, which rebuilds a shown dialog with none of these: with no listener it closes (onResume)
 open class EditEventDialog(
-    event: EventEntity,
-    updateAll: Boolean,
-    private val listener: OnClickListener
+    event: EventEntity = EventEntity.getUserManualEventFrom("", null, null, LocalTime.MIDNIGHT, null, 0, null, null),
+    updateAll: Boolean = false,
+    private val listener: OnClickListener? = null
 ) : BaseDialogFragment() {
 
     private var titleDialog: TextView? = null
@@ -370,7 +371,7 @@ open class EditEventDialog(
                 val event = formEvent()
                 if (event != null) {
                     dialog?.dismiss()
-                    listener.onSubmit(event, mUpdateAll)
+                    listener?.onSubmit(event, mUpdateAll)
                 } else {
                     Toast.makeText(getContext(), "Fill in all values", Toast.LENGTH_LONG).show()
                 }
@@ -461,6 +462,7 @@ open class EditEventDialog(
 
     override fun onResume() {
         super.onResume()
+        if (listener == null) dismiss()
         if (inputEventName != null) {
             inputEventName!!.setSelection(inputEventName!!.text.toString().length)
         }

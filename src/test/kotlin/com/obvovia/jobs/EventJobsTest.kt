@@ -2,6 +2,7 @@ package com.obvovia.jobs
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -172,6 +173,18 @@ class EventJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertNull(screen.get().supportFragmentManager.findFragmentByTag(tag))
         }
+    }
+
+    @Test
+    fun createAndDaySelectorDialogsRestoredAfterTheAppWasEndedCloseInsteadOfCrashing() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val create = screen.get().openDialog<CreateEventDialog> { shadowOf(screen.get()).clickMenuItem(R.id.actionCreateEvent) }
+        screen.get().openDialog<BiWeeklySelectorDialog> { create.requireView().findViewById<AppCompatSpinner>(R.id.spAlarmPeriods).setSelection(3) }
+        val state = Bundle().also { screen.pause().saveInstanceState(it).stop() }
+        // the system ends the app in the background, then the user comes back to it
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf(CreateEventDialog::class, BiWeeklySelectorDialog::class).all { main.supportFragmentManager.findFragmentByTag(it.java.name) == null })
     }
 
     @Test
