@@ -339,6 +339,7 @@ open class EditEventDialog(
                 }
                 timePicker.addOnPositiveButtonClickListener {
                     eventTime = LocalTime.of(timePicker.hour, timePicker.minute)
+                    mEvent.alarm_time = eventTime // the picked time is the alarm's too
                     tvTime?.text =
                         FormatUtils.getFormattedTime(eventTime, lifecycleActivity)
                 }
@@ -533,7 +534,7 @@ open class EditEventDialog(
         }
         mEvent.event_time = eventTime
         if (cbSetAlarm?.isChecked == true) {
-            mEvent.alarm_time = eventTime
+            mEvent.alarm_time = mEvent.alarm_time ?: eventTime // kept as shown unless a time was picked
         } else {
             mEvent.alarm_time = null
         }

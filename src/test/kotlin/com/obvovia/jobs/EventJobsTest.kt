@@ -162,6 +162,22 @@ class EventJobsTest {
     }
 
     @Test
+    fun editKeepsTheAlarmTimeItShowsWhenOnlyTheTitleChanges() {
+        val day = month.atDay(15)
+        dao().insert(EventEntity.getUserManualEventFrom("Dentist", day, day, LocalTime.of(9, 30), LocalTime.of(9, 0), 0, null, null))
+        val main = mainScreen()
+        main.cell(day).performClick()
+        waitUntil { main.list().hasText("Dentist") }
+        val confirm = main.openDialog<ConfirmEditEventDialog> { main.list().button(R.id.btnEdit, "Dentist").performClick() }
+        val edit = main.openDialog<DialogFragment>(CreateEventDialog::class.java.name) { confirm.clickOk() }.requireView()
+        assertEquals(FormatUtils.getFormattedTime(LocalTime.of(9, 0), main), edit.findViewById<TextView>(R.id.tv_time).text.toString())
+        edit.findViewById<EditText>(R.id.etEventName).setText("Doctor")
+        edit.findViewById<View>(R.id.btnOK).performClick()
+        waitUntil { main.list().hasText("Doctor") }
+        assertEquals(LocalTime.of(9, 30) to LocalTime.of(9, 0), dao().allUserEvents.single().run { event_time to alarm_time })
+    }
+
+    @Test
     fun confirmAndDeleteDialogsRebuiltWithoutTheirListenerCloseInsteadOfIgnoringOk() {
         val today = LocalDate.now()
         dao().insert(EventEntity.getUserManualEventFrom("Gym", today, today, LocalTime.of(18, 0), null, 0, null, null))
