@@ -177,7 +177,7 @@ open class EditEventDialog(
                     resources.getStringArray(R.array.alarm_repeat_arrays)
                 )
             )
-            spAlarmPeriods?.setSelection(mEvent.alarm_repeat_position)
+            spAlarmPeriods?.setSelection(mEvent.alarm_repeat_position, false) // laid out now: no selection callback for it later
         }
 
         if (mUpdateAll) {
