@@ -39,10 +39,11 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
+// the defaults are for the system, which rebuilds a shown dialog with none of these: with no listener it closes (onResume)
 open class EditEventDialog(
-    event: EventEntity,
-    updateAll: Boolean,
-    private val listener: OnClickListener
+    event: EventEntity = EventEntity.getUserManualEventFrom("", null, null, LocalTime.MIDNIGHT, null, 0, null, null),
+    updateAll: Boolean = false,
+    private val listener: OnClickListener? = null
 ) : BaseDialogFragment() {
 
     private var titleDialog: TextView? = null
@@ -176,7 +177,7 @@ open class EditEventDialog(
                     resources.getStringArray(R.array.alarm_repeat_arrays)
                 )
             )
-            spAlarmPeriods?.setSelection(mEvent.alarm_repeat_position)
+            spAlarmPeriods?.setSelection(mEvent.alarm_repeat_position, false) // laid out now: no selection callback for it later
         }
 
         if (mUpdateAll) {
@@ -338,6 +339,7 @@ open class EditEventDialog(
                 }
                 timePicker.addOnPositiveButtonClickListener {
                     eventTime = LocalTime.of(timePicker.hour, timePicker.minute)
+                    mEvent.alarm_time = eventTime // the picked time is the alarm's too
                     tvTime?.text =
                         FormatUtils.getFormattedTime(eventTime, lifecycleActivity)
                 }
@@ -370,7 +372,7 @@ open class EditEventDialog(
                 val event = formEvent()
                 if (event != null) {
                     dialog?.dismiss()
-                    listener.onSubmit(event, mUpdateAll)
+                    listener?.onSubmit(event, mUpdateAll)
                 } else {
                     Toast.makeText(getContext(), "Fill in all values", Toast.LENGTH_LONG).show()
                 }
@@ -461,6 +463,7 @@ open class EditEventDialog(
 
     override fun onResume() {
         super.onResume()
+        if (listener == null) dismiss()
         if (inputEventName != null) {
             inputEventName!!.setSelection(inputEventName!!.text.toString().length)
         }
@@ -531,7 +534,7 @@ open class EditEventDialog(
         }
         mEvent.event_time = eventTime
         if (cbSetAlarm?.isChecked == true) {
-            mEvent.alarm_time = eventTime
+            mEvent.alarm_time = mEvent.alarm_time ?: eventTime // kept as shown unless a time was picked
         } else {
             mEvent.alarm_time = null
         }

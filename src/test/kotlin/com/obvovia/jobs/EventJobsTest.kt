@@ -2,6 +2,8 @@ package com.obvovia.jobs
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -30,6 +32,7 @@ import com.obvovia.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,6 +159,48 @@ class EventJobsTest {
         val stored = dao().allUserEvents
         assertEquals(listOf(first), stored.filter { it.title == "Yoga" }.map { it.start_date })
         assertEquals(103, stored.count { it.title == "Gym" })
+    }
+
+    @Test
+    fun editKeepsTheAlarmTimeItShowsWhenOnlyTheTitleChanges() {
+        val day = month.atDay(15)
+        dao().insert(EventEntity.getUserManualEventFrom("Dentist", day, day, LocalTime.of(9, 30), LocalTime.of(9, 0), 0, null, null))
+        val main = mainScreen()
+        main.cell(day).performClick()
+        waitUntil { main.list().hasText("Dentist") }
+        val confirm = main.openDialog<ConfirmEditEventDialog> { main.list().button(R.id.btnEdit, "Dentist").performClick() }
+        val edit = main.openDialog<DialogFragment>(CreateEventDialog::class.java.name) { confirm.clickOk() }.requireView()
+        assertEquals(FormatUtils.getFormattedTime(LocalTime.of(9, 0), main), edit.findViewById<TextView>(R.id.tv_time).text.toString())
+        edit.findViewById<EditText>(R.id.etEventName).setText("Doctor")
+        edit.findViewById<View>(R.id.btnOK).performClick()
+        waitUntil { main.list().hasText("Doctor") }
+        assertEquals(LocalTime.of(9, 30) to LocalTime.of(9, 0), dao().allUserEvents.single().run { event_time to alarm_time })
+    }
+
+    @Test
+    fun confirmAndDeleteDialogsRebuiltWithoutTheirListenerCloseInsteadOfIgnoringOk() {
+        val today = LocalDate.now()
+        dao().insert(EventEntity.getUserManualEventFrom("Gym", today, today, LocalTime.of(18, 0), null, 0, null, null))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for ((button, tag) in listOf(R.id.btnEdit to ConfirmEditEventDialog::class.java.name, R.id.btnDelete to DeleteEventDialog::class.java.name)) {
+            waitUntil { screen.get().list().hasText("Gym") }
+            screen.get().openDialog<DialogFragment>(tag) { screen.get().list().button(button, "Gym").performClick() }
+            screen.recreate() // the phone turns: the new main screen does not know the dialog's event
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(screen.get().supportFragmentManager.findFragmentByTag(tag))
+        }
+    }
+
+    @Test
+    fun createAndDaySelectorDialogsRestoredAfterTheAppWasEndedCloseInsteadOfCrashing() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val create = screen.get().openDialog<CreateEventDialog> { shadowOf(screen.get()).clickMenuItem(R.id.actionCreateEvent) }
+        screen.get().openDialog<BiWeeklySelectorDialog> { create.requireView().findViewById<AppCompatSpinner>(R.id.spAlarmPeriods).setSelection(3) }
+        val state = Bundle().also { screen.pause().saveInstanceState(it).stop() }
+        // the system ends the app in the background, then the user comes back to it
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf(CreateEventDialog::class, BiWeeklySelectorDialog::class).all { main.supportFragmentManager.findFragmentByTag(it.java.name) == null })
     }
 
     @Test
