@@ -166,6 +166,8 @@ class AudioAlarmService : Service() {
         if (mp != null) {
             resetPlayer()
         }
+        // an earlier alarm's delayed start and one-minute stop must not act on this one
+        mHandler.removeCallbacksAndMessages(null)
 
         try {
             val alarmSound = CustomizationHelper.getAlarmSound(this@AudioAlarmService)

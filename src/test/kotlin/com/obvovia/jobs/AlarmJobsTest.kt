@@ -144,6 +144,22 @@ class AlarmJobsTest {
     }
 
     @Test
+    fun aSecondAlarmPlaysAfterItsOwnEightSecondsForItsOwnMinute() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val looper = shadowOf(Looper.getMainLooper())
+        val service = Robolectric.buildService(AudioAlarmService::class.java, AudioAlarmService.getAlarmIntent(app, "Dentist")).create().startCommand(0, 1).get()
+        looper.idleFor(4, TimeUnit.SECONDS)
+        service.onStartCommand(AudioAlarmService.getAlarmIntent(app, "Gym"), 0, 2)
+        looper.idleFor(5, TimeUnit.SECONDS) // the first alarm's 8 s are over
+        assertEquals(ShadowMediaPlayer.State.PREPARED, players.last().state)
+        looper.idleFor(52, TimeUnit.SECONDS) // the first alarm's minute is over
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
+        service.onDestroy()
+    }
+
+    @Test
     fun anEventGetsItsRemindersThirtySevenTwoAndOneDayBefore() {
         val at = LocalDateTime.now().plusMinutes(2).withSecond(0).withNano(0).plusDays(30)
         userEvent("Exam", at, alarm = false)
