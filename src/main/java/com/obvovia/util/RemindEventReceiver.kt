@@ -51,7 +51,7 @@ open class RemindEventReceiver: BroadcastReceiver() {
             }
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                eventId.toInt(), // one per event, so that a reminder does not open another event's date
                 notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )

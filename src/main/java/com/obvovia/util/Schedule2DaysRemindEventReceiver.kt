@@ -42,7 +42,7 @@ class Schedule2DaysRemindEventReceiver: BroadcastReceiver() {
             }
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                eventId.toInt(), // one per event, so that a reminder does not open another event's date
                 notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )

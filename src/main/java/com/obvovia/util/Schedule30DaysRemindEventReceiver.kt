@@ -43,7 +43,7 @@ class Schedule30DaysRemindEventReceiver: BroadcastReceiver() {
             }
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                eventId.toInt(), // one per event, so that a reminder does not open another event's date
                 notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )

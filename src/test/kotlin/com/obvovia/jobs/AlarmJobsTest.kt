@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -22,6 +23,10 @@ import com.obvovia.sync.AlarmSchedulerService
 import com.obvovia.util.AlarmNotificationService
 import com.obvovia.util.AudioAlarmService
 import com.obvovia.util.FormatUtils
+import com.obvovia.util.RemindEventReceiver
+import com.obvovia.util.Schedule2DaysRemindEventReceiver
+import com.obvovia.util.Schedule30DaysRemindEventReceiver
+import com.obvovia.util.Schedule7DaysRemindEventReceiver
 import com.obvovia.util.SwipeButton
 import com.obvovia.waitUntil
 import java.util.concurrent.TimeUnit
@@ -157,6 +162,19 @@ class AlarmJobsTest {
         looper.idleFor(52, TimeUnit.SECONDS) // the first alarm's minute is over
         assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
         service.onDestroy()
+    }
+
+    @Test
+    fun eachReminderOpensItsOwnEventsDate() {
+        val days = listOf(3L, 9)
+        val ids = days.map { userEvent("Trip", LocalDateTime.now().plusDays(it), alarm = false) }
+        listOf(RemindEventReceiver(), Schedule2DaysRemindEventReceiver(), Schedule7DaysRemindEventReceiver(), Schedule30DaysRemindEventReceiver()).forEach { r ->
+            ids.forEach { r.onReceive(app, Intent("action_remind_events").putExtra("extraEventId", it)) }
+        }
+        val dates = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map {
+            shadowOf(it.contentIntent).savedIntent.getStringExtra("selectedDate")
+        }
+        assertEquals(List(4) { days.map { LocalDate.now().plusDays(it).toString() } }.flatten(), dates)
     }
 
     @Test
