@@ -55,11 +55,11 @@ fun TextView.setEllipsizedSuffix(maxLine: Int = 2, suffix: String) {
         override fun onGlobalLayout() {
             viewTreeObserver.removeGlobalOnLayoutListener(this)
             if (maxLine <= 0) {
-                text = "${text.subSequence(0, layout.getLineEnd(0) - suffix.length + 1)} $suffix"
+                text = "${text.subSequence(0, (layout.getLineEnd(0) - suffix.length - 1).coerceAtLeast(0))} $suffix"
             } else if (lineCount >= maxLine) {
                 text = "${text.subSequence(
                     0,
-                    layout.getLineEnd(maxLine - 1) - suffix.length + 1
+                    (layout.getLineEnd(maxLine - 1) - suffix.length - 1).coerceAtLeast(0)
                 )} $suffix"
             }
         }

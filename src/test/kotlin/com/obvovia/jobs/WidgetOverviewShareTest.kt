@@ -30,6 +30,7 @@ import com.obvovia.dialog.ShareEventDialog
 import com.obvovia.forgetDatabase
 import com.obvovia.util.CustomizationHelper
 import com.obvovia.util.filterEvents
+import com.obvovia.util.setEllipsizedSuffix
 import com.obvovia.util.toEventWithViewType
 import com.obvovia.waitUntil
 import com.obvovia.widget.CalendarWidget
@@ -220,6 +221,20 @@ class WidgetOverviewShareTest {
         assertEquals(empty.toMutableList().apply { set(1, "✅Fair"); set(7, "➡️Camp") },
             sections(userEvent("Fair", today.minusDays(1), LocalTime.NOON, end = today.plusDays(1)),
                 userEvent("Camp", today.plusDays(5), LocalTime.NOON, end = today.plusDays(8))))
+    }
+
+    // Extensions' setEllipsizedSuffix: the cut text with " more" takes no more room than the line it ends
+    @Test
+    fun ellipsizedSuffixReplacesTheEndOfTheLastLine() {
+        fun cut(text: String, lines: Int) = TextView(app).apply {
+            this.text = text
+            setEllipsizedSuffix(lines, "more")
+            layoutParams = ViewGroup.LayoutParams(-2, -2)
+            measure(0, 0)
+            viewTreeObserver.dispatchOnGlobalLayout()
+        }.text.toString()
+        assertEquals("ab\n more", cut("ab\ncdef\nghi", 2))
+        assertEquals(" more", cut("a\nbcdef", 0))
     }
 
     private fun MainActivity.sendWith(choice: Int, event: EventEntity) {
