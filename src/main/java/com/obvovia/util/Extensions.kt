@@ -94,7 +94,7 @@ fun TextView.setEventText(event: EventWithType) {
         spanString.setSpan(
             StyleSpan(Typeface.BOLD),
             fullString.indexOf(resultTimeString.toString()),
-            resultTimeString.length + 1,
+            fullString.indexOf(resultTimeString.toString()) + resultTimeString.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
