@@ -72,7 +72,7 @@ class RestoreAsyncTask(private val uri: Uri,
                 }
             }
         } catch (e: Exception) {
-            e.message
+            e.message ?: e.toString()
         }
     }
 
