@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.obvovia.MainActivity
 import com.obvovia.R
@@ -158,7 +159,11 @@ class AdsExitJobsTest {
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(start: Int, count: Int) { changed.add(start) }
         })
-        shadowOf(Looper.getMainLooper()).idle() // the native ad arrives
+        var arrived = false
+        AdmobHelper.getInstance(app).addNativeAdsObserver(object : AdmobHelper.NativeAdsCallback {
+            override fun onNativeAdsChanged(data: ArrayList<NativeAd>) { arrived = true }
+        })
+        while (!arrived) shadowOf(Looper.getMainLooper()).runOneTask() // the native ad arrives, and nothing after it
         Thread.sleep(300)
         adapter.setEvents(events(7)) // meanwhile the events change: one ad row, at 5
         waitUntil { changed.isNotEmpty() }
