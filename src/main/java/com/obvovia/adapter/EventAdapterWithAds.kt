@@ -69,21 +69,16 @@ class EventAdapterWithAds(
     // Async method to update adapter data
     @SuppressLint("NotifyDataSetChanged")
     private fun notifyAdsLoaded() {
-        val updateThread: Thread = object : Thread() {
-            override fun run() {
-                val handler = Handler(Looper.getMainLooper())
-                // the list is read on the main thread, where setEvents changes it
-                handler.post {
-                    for (item in mRecyclerViewItemsFiltered) {
-                        if (item is AdPlaceholder) {
-                            val index = mRecyclerViewItemsFiltered.indexOf(item)
-                            notifyItemChanged(index)
-                        }
-                    }
+        val handler = Handler(Looper.getMainLooper())
+        // the list is read on the main thread, where setEvents changes it
+        handler.post {
+            for (item in mRecyclerViewItemsFiltered) {
+                if (item is AdPlaceholder) {
+                    val index = mRecyclerViewItemsFiltered.indexOf(item)
+                    notifyItemChanged(index)
                 }
             }
         }
-        updateThread.start()
     }
 
     // Round robin iteration of ads

@@ -316,7 +316,6 @@ class DBHelper private constructor(context: Context) {
 
                 } while (moveToNext())
             }
-            close()
         } }
     }
 
