@@ -4,9 +4,9 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.AsyncTask
-import com.obvovia.csv.CSVReader
 import com.obvovia.database.DBHelper
 import com.obvovia.database.EventEntity
+import com.opencsv.CSVReader
 import java.io.FileInputStream
 
 @Suppress("DEPRECATION")
