@@ -101,7 +101,7 @@ data class EventEntity (
         const val TAG : String = "EventEntity"
 
         fun getEventTimeComparator(): Comparator<EventEntity?> {
-            return EventEntityCompanionGetEventTimeComparatorClosure()
+            return EventTimeComparator()
         }
 
         fun getColumnNames(): Array<String> {

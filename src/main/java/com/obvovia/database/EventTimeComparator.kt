@@ -5,7 +5,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
-class EventEntityCompanionGetEventTimeComparatorClosure internal constructor() : Comparator<EventEntity?> {
+class EventTimeComparator internal constructor() : Comparator<EventEntity?> {
     override fun compare(o1: EventEntity?, o2: EventEntity?): Int {
         if (o1 == null || o2 == null) {
             if (o1 == null && o2 == null) {
