@@ -2,10 +2,10 @@ package com.obvovia.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppStoreUpdateVersionCodeClosure2(
-    private val newVersionCode: String
+internal class AppStoreLastDateUpdate(
+    private val newDate: String
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[AppStore.KEY_VERSION_CODE] = newVersionCode
+        preferences[AppStore.KEY_LAST_DATE] = newDate
     }
 }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppStoreSpecialInlinedMapClosure5(val upstream: Flow<Preferences>) : Flow<String> {
+class AppStoreLastDateFlow(val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         upstream.collect(AppStoreLastDateFlowCollector(collector))
     }

@@ -2,7 +2,7 @@ package com.obvovia.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppStoreUpdateLastMinuteClosure2(
+internal class AppStoreLastMinuteUpdate(
     private val minute: Int
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {

@@ -2,10 +2,10 @@ package com.obvovia.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class AppStoreUpdateLastDateClosure2(
-    private val newDate: String
+internal class AppStoreVersionCodeUpdate(
+    private val newVersionCode: String
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[AppStore.KEY_LAST_DATE] = newDate
+        preferences[AppStore.KEY_VERSION_CODE] = newVersionCode
     }
 }
