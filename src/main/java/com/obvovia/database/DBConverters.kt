@@ -18,9 +18,7 @@ class DBConverters
 	{
 		return if (value == null) null else {
 			var time = value.uppercase(Locale.US)
-			var formatter: DateTimeFormatter? = null
-
-            formatter = if (time.endsWith("AM", true) || time.endsWith("PM", true)) {
+			val formatter = if (time.endsWith("AM", true) || time.endsWith("PM", true)) {
                 DateTimeFormatter.ofPattern("h:m a", Locale.US)
             } else {
                 DateTimeFormatter.ofPattern("H:m", Locale.US)

@@ -328,8 +328,7 @@ class DBHelper private constructor(context: Context) {
     private fun correctTimestampIfNeeded(time: String): String {
         val values = time.trim().split(":")
         if (values.size <= 1) {
-            val fallback = LocalTime.of(8, 0, 0).format(DateTimeFormatter.ofPattern("h:m a", Locale.US))
-            return fallback
+            return LocalTime.of(8, 0, 0).format(formatterH)
         }
         if (hasAmPm(time)) {
             val hours = values.getOrNull(0) ?: return time

@@ -207,7 +207,7 @@ data class EventEntity (
         private fun parseDateFromText(
             dateText: String
         ): LocalDate? {
-            val simpleRegex = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US)
+            val simpleDateFmt = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US)
             val timeDateFmt = DateTimeFormatter.ofPattern("EEE MMM d hh:mm:ss zzz yyyy", Locale.US)
             val secondTimeDateFmt = DateTimeFormatter.ofPattern("EEE MMM dd hh:mm:ss zzz yyyy", Locale.US)
 
@@ -215,7 +215,7 @@ data class EventEntity (
             try {
 
                 if (dateText != "") {
-                    date = LocalDate.parse(dateText, simpleRegex)
+                    date = LocalDate.parse(dateText, simpleDateFmt)
                 }
             } catch(e: DateTimeParseException) {
 
@@ -298,7 +298,6 @@ data class EventEntity (
         private fun getMonth(
             month: String
         ): Month? {
-            val theMonth: Month? = null
             when (month.trim().lowercase(Locale.US)) {
                 "jan" -> return Month.JANUARY
                 "feb" -> return Month.FEBRUARY
@@ -314,7 +313,7 @@ data class EventEntity (
                 "dec" -> return Month.DECEMBER
             }
 
-            return theMonth
+            return null
         }
 
 
