@@ -93,13 +93,13 @@ class SettingsActivity : AppCompatActivity(), CustomizationHelper.CustomizationL
         updateThemeColor()
 
         binding.itemBgColor.setOnClickListener {
-            showColorPicker(R.string.background_color, SettingsActivitySetupStyleSettingsClosure1x1(this))
+            showColorPicker(R.string.background_color, BackgroundColorListener(this))
         }
         binding.itemTextColor.setOnClickListener {
-            showColorPicker(R.string.text_color, SettingsActivitySetupStyleSettingsClosure2x1(this))
+            showColorPicker(R.string.text_color, TextColorListener(this))
         }
         binding.itemEventColor.setOnClickListener {
-            showColorPicker(R.string.event_color, SettingsActivitySetupStyleSettingsClosure3x1(this))
+            showColorPicker(R.string.event_color, EventColorListener(this))
         }
         binding.itemTheme.setOnClickListener {
             ThemeDialog.getInstance().show(supportFragmentManager, ThemeDialog::class.java.name)
@@ -292,16 +292,16 @@ class SettingsActivity : AppCompatActivity(), CustomizationHelper.CustomizationL
         val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         when (requestCode) {
             RC_PERMISSION_PHOTO -> if (granted) pickPhoto() else showPermissionDeniedDialog(
-                SettingsActivitySetupStyleSettingsClosure6x1(this),
-                SettingsActivitySetupStyleSettingsClosure6x2(this)
+                PhotoPermissionCancel(this),
+                PhotoPermissionOpenSettings(this)
             )
             RC_PERMISSION_CALENDAR -> if (granted) setGoogleEventsSync(true) else showPermissionDeniedDialog(
-                SettingsActivitySetupFormatSettingsClosure1x1(this),
-                SettingsActivitySetupFormatSettingsClosure1x2(this)
+                CalendarPermissionCancel(this),
+                CalendarPermissionOpenSettings(this)
             )
             RC_PERMISSION_BIRTHDAY -> if (granted) setBirthdayEventsSync(true) else showPermissionDeniedDialog(
-                SettingsActivitySetupFormatSettingsClosure2x1(this),
-                SettingsActivitySetupFormatSettingsClosure2x2(this)
+                BirthdayPermissionCancel(this),
+                BirthdayPermissionOpenSettings(this)
             )
         }
     }
@@ -450,9 +450,9 @@ class SettingsActivity : AppCompatActivity(), CustomizationHelper.CustomizationL
 
     companion object {
         // codes of the system settings screens opened when a permission is missing
-        private const val RC_SETTINGS_PHOTO = 400
-        private const val RC_SETTINGS_CALENDAR = 401
-        private const val RC_SETTINGS_BIRTHDAY = 402
+        internal const val RC_SETTINGS_PHOTO = 400
+        internal const val RC_SETTINGS_CALENDAR = 401
+        internal const val RC_SETTINGS_BIRTHDAY = 402
 
         private const val RC_PERMISSION_PHOTO = 300
         private const val RC_PERMISSION_CALENDAR = 301

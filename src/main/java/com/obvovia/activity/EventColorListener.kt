@@ -4,8 +4,8 @@ import com.obvovia.util.CustomizationHelper
 import com.skydoves.colorpickerview.ColorEnvelope
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 
-class SettingsActivitySetupStyleSettingsClosure2x1 internal constructor(private val activity: SettingsActivity) : ColorEnvelopeListener {
+class EventColorListener internal constructor(private val activity: SettingsActivity) : ColorEnvelopeListener {
     override fun onColorSelected(envelope: ColorEnvelope?, fromUser: Boolean) {
-        envelope?.hexCode?.let { CustomizationHelper.setFontColor(it, activity) }
+        envelope?.hexCode?.let { CustomizationHelper.setEventColor(it, activity) }
     }
 }

@@ -4,7 +4,7 @@ import com.obvovia.util.CustomizationHelper
 import com.skydoves.colorpickerview.ColorEnvelope
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 
-class SettingsActivitySetupStyleSettingsClosure1x1 internal constructor(private val activity: SettingsActivity) : ColorEnvelopeListener {
+class BackgroundColorListener internal constructor(private val activity: SettingsActivity) : ColorEnvelopeListener {
     override fun onColorSelected(envelope: ColorEnvelope?, fromUser: Boolean) {
         envelope?.hexCode?.let { CustomizationHelper.setBackgroundColor(it, activity) }
     }
