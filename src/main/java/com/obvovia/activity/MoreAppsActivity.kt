@@ -89,7 +89,7 @@ class MoreAppsActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val index = holder.adapterPosition
-            if (index < pkgs.size) holder.url = pkgs[index]
+            if (index < pkgs.size) holder.appPackage = pkgs[index]
             if (index < titles.size) holder.title?.text = titles[index]
             if (index < descs.size) holder.desc?.text = descs[index]
             // Random solid color shown when no icon drawable is found
@@ -107,14 +107,14 @@ class MoreAppsActivity : AppCompatActivity() {
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var url: String? = null
+            var appPackage: String? = null
             val title: TextView? = itemView.findViewById(R.id.app_title)
             val desc: TextView? = itemView.findViewById(R.id.app_description)
             val icon: ImageView? = itemView.findViewById(R.id.app_logo)
 
             init {
                 itemView.setOnClickListener {
-                    url?.let {
+                    appPackage?.let {
                         try {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$it")))
                         } catch (e: ActivityNotFoundException) {

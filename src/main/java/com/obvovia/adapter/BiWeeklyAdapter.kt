@@ -34,7 +34,7 @@ class BiWeeklyAdapter(private val weekList: List<DayOfWeek>) : RecyclerView.Adap
     // Adapter positions of the days the user has checked
     private val positionSets = mutableSetOf<Int>()
     // Days to show as checked when binding
-    private val checkedPositionSets = mutableSetOf<DayOfWeek>()
+    private val checkedDays = mutableSetOf<DayOfWeek>()
 
     override fun getItemCount() = weekList.size
 
@@ -57,7 +57,7 @@ class BiWeeklyAdapter(private val weekList: List<DayOfWeek>) : RecyclerView.Adap
                 }
             }
         }
-        holder.weekTitle?.isChecked = checkedPositionSets.contains(weekList[holder.adapterPosition])
+        holder.weekTitle?.isChecked = checkedDays.contains(weekList[holder.adapterPosition])
     }
 
     fun getPairDays(): Pair<DayOfWeek, DayOfWeek>? {
@@ -69,8 +69,8 @@ class BiWeeklyAdapter(private val weekList: List<DayOfWeek>) : RecyclerView.Adap
     }
 
     fun updateItems(pair: Pair<DayOfWeek, DayOfWeek>) {
-        checkedPositionSets.add(pair.first)
-        checkedPositionSets.add(pair.second)
+        checkedDays.add(pair.first)
+        checkedDays.add(pair.second)
         this.notifyDataSetChanged()
     }
 }

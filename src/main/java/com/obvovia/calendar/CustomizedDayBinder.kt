@@ -69,13 +69,13 @@ class CustomizedDayBinder(context: Context, map: HashMap<LocalDate, ArrayList<Ev
 		container.bg?.visibility = if (isToday && daySelectable) View.VISIBLE else View.INVISIBLE
 
 		val isSelected = mSelectedDate == day.date
-		val hasEvent = mDataMap?.get(day.date)
+		val dayEvents = mDataMap?.get(day.date)
 		var hasEventDot = false
 		var hasEventAlarmedDot = false
 		var hasHolidayEvent = false
 
-		if (!hasEvent.isNullOrEmpty()) {
-			for (event in hasEvent) {
+		if (!dayEvents.isNullOrEmpty()) {
+			for (event in dayEvents) {
 				if (!event.isHolidayEvent && event.isAlarmSet && !hasEventAlarmedDot) {
 					hasEventAlarmedDot = true
 				} else if (!event.isHolidayEvent && !event.isAlarmSet && !hasEventDot) {
