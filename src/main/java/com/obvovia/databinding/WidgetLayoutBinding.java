@@ -59,10 +59,10 @@ public final class WidgetLayoutBinding implements ViewBinding {
     public static WidgetLayoutBinding bind(@NonNull View rootView) {
         // id holds the first required view that could not be found.
         int id = R.id.listEvents;
-        ListView listEvents = (ListView)ViewBindings.findChildViewById(rootView, id);
+        ListView listEvents = ViewBindings.findChildViewById(rootView, id);
         if (listEvents != null) {
             id = R.id.tvTodayText;
-            TextView tvTodayText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView tvTodayText = ViewBindings.findChildViewById(rootView, id);
             if (tvTodayText != null) {
                 LinearLayout widgetRoot = (LinearLayout)rootView;
                 return new WidgetLayoutBinding((LinearLayout)rootView, listEvents, tvTodayText, widgetRoot);
