@@ -1,7 +1,6 @@
 package com.obvovia.dialog
 
 import android.app.Dialog
-import android.content.Context
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
@@ -77,7 +76,7 @@ class AlarmScreenDialog : AppCompatDialogFragment() {
         val nowDate = LocalDate.now()
         val dateDTF = DateTimeFormatter.ofPattern(FormatUtils.alarmDateFormatPattern, Constants.getCurrentCountry())
         date?.text = nowDate.format(dateDTF)
-        time?.text = FormatUtils.getFormattedTime(nowTime, lifecycleActivity as Context?)
+        time?.text = FormatUtils.getFormattedTime(nowTime, activity)
         val button: SwipeButton? = view?.findViewById(R.id.btnDismissSwipe)
         button?.setSwipeListener(object : SwipeButton.SwipeListener {
             override fun onSwipeRight() {

@@ -5,8 +5,6 @@ import android.os.Bundle
 
 import androidx.fragment.app.DialogFragment
 
-val DialogFragment.lifecycleActivity get() = activity
-
 open class BaseDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         retainInstance = true

@@ -90,10 +90,8 @@ open class EditEventDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val themedContext = lifecycleActivity
-
         val view = inflater.inflate(
-            if (CustomizationHelper.getTheme(themedContext) == 0) R.layout.dialog_create_event
+            if (CustomizationHelper.getTheme(activity) == 0) R.layout.dialog_create_event
             else R.layout.dialog_create_event_white,
             container,
             false
@@ -157,7 +155,7 @@ open class EditEventDialog(
         if (time != null && alarmTime != null && time != alarmTime) {
             time = alarmTime
         }
-        tvTime?.text = FormatUtils.getFormattedTime(time, lifecycleActivity)
+        tvTime?.text = FormatUtils.getFormattedTime(time, activity)
 
 
         if (savedInstanceState != null && savedInstanceState.containsKey("updateAll")) {
@@ -321,7 +319,7 @@ open class EditEventDialog(
             if (getContext() != null) {
                 var time = eventTime ?: LocalTime.now()
                 val format =
-                    if (CustomizationHelper.getTimeFormat(lifecycleActivity) == "HH:mm") TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H
+                    if (CustomizationHelper.getTimeFormat(activity) == "HH:mm") TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H
                 val alarmTime = mEvent.alarm_time
                 if (eventTime != null && alarmTime != null && eventTime != alarmTime) {
                     time = alarmTime
@@ -334,14 +332,14 @@ open class EditEventDialog(
                     .setInputMode(MaterialTimePicker.INPUT_MODE_KEYBOARD)
                     .build()
 
-                lifecycleActivity?.let {
+                activity?.let {
                     timePicker.show(it.supportFragmentManager, "MaterialTimePickerTAG")
                 }
                 timePicker.addOnPositiveButtonClickListener {
                     eventTime = LocalTime.of(timePicker.hour, timePicker.minute)
                     mEvent.alarm_time = eventTime // the picked time is the alarm's too
                     tvTime?.text =
-                        FormatUtils.getFormattedTime(eventTime, lifecycleActivity)
+                        FormatUtils.getFormattedTime(eventTime, activity)
                 }
             }
         }
@@ -433,7 +431,7 @@ open class EditEventDialog(
                     savedInstanceState.getString("eventTime"),
                     DateTimeFormatter.ISO_LOCAL_TIME
                 )
-                tvTime?.text = FormatUtils.getFormattedTime(eventTime, lifecycleActivity)
+                tvTime?.text = FormatUtils.getFormattedTime(eventTime, activity)
             }
         }
 

@@ -46,7 +46,7 @@ class ExitDialog : BaseDialogFragment() {
 
         btnYes?.setOnClickListener {
             dialog?.dismiss()
-            (lifecycleActivity as? MainActivity)?.minimizeApp()
+            (activity as? MainActivity)?.minimizeApp()
         }
 
         btnNo?.setOnClickListener {
@@ -88,7 +88,7 @@ class ExitDialog : BaseDialogFragment() {
         // no ad once ads are removed (subscription or rewarded video)
         if (CustomizationHelper.getSubStatus(context) || CustomizationHelper.isRewardActive(context)) return hideProgressDialog()
         showProgressDialog()
-        lifecycleActivity?.let { activity ->
+        activity?.let { activity ->
             val adLoader = AdLoader.Builder(activity, activity.getString(R.string.native_ad_id))
                 .forNativeAd { unifiedNativeAd ->
                     bind(unifiedNativeAd)

@@ -57,7 +57,7 @@ class SendEventDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(
-            if (CustomizationHelper.getTheme(lifecycleActivity) == 0)
+            if (CustomizationHelper.getTheme(activity) == 0)
                 R.layout.dialog_send_event else R.layout.dialog_send_event_white, container, false
         )
         rg = view?.findViewById<RadioGroup>(R.id.rg_send_event)
@@ -151,7 +151,7 @@ class SendEventDialog : DialogFragment() {
     }
 
     private fun createNotification() {
-        val context = lifecycleActivity ?: return
+        val context = activity ?: return
         if (event == null) {
             return
         }

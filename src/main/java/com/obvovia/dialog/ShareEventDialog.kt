@@ -52,7 +52,7 @@ class ShareEventDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(
-                if (CustomizationHelper.getTheme(lifecycleActivity) == 0)
+                if (CustomizationHelper.getTheme(activity) == 0)
                     R.layout.dialog_share_event else R.layout.dialog_share_event_white, container, false
         )
         rg = view?.findViewById<RadioGroup>(R.id.rg_share_event)
@@ -74,7 +74,7 @@ class ShareEventDialog : DialogFragment() {
 
         event?.let {
             rbCompact?.text = it.title
-            val dateTime = FormatUtils.getDateTimeTextFor(it, "d MMMM", lifecycleActivity)
+            val dateTime = FormatUtils.getDateTimeTextFor(it, "d MMMM", activity)
             rbFull?.text = "$dateTime${System.getProperty("line.separator")}${it.title}"
         }
         setStyle(
@@ -108,7 +108,7 @@ class ShareEventDialog : DialogFragment() {
             }
         } else if (id != null && id == R.id.rb_full) {
             event?.let {
-                val dateTime = FormatUtils.getDateTimeTextFor(it, "d MMMM", lifecycleActivity)
+                val dateTime = FormatUtils.getDateTimeTextFor(it, "d MMMM", activity)
                 val text = "$dateTime${System.getProperty("line.separator")}${it.title}"
                 if (mode == SHARE_MODE.MODE_COPY) {
                     copyToClipboard(text)
@@ -120,7 +120,7 @@ class ShareEventDialog : DialogFragment() {
     }
 
     private fun shareText(text: String?) {
-        val context = lifecycleActivity ?: return
+        val context = activity ?: return
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.type = "text/plain"
@@ -131,7 +131,7 @@ class ShareEventDialog : DialogFragment() {
     }
 
     private fun copyToClipboard(text: String?) {
-        val context = lifecycleActivity ?: return
+        val context = activity ?: return
         val clipboard = context.getSystemService(
             Context.CLIPBOARD_SERVICE
         ) as ClipboardManager

@@ -26,10 +26,10 @@ class ThemeDialog : DialogFragment() {
                 .setView(R.layout.dialog_theme)
                 .setPositiveButton(R.string.ok) { _: android.content.DialogInterface?, _: Int ->
                     if (rbBlack?.isChecked == true) {
-                        CustomizationHelper.setTheme(0, lifecycleActivity)
+                        CustomizationHelper.setTheme(0, activity)
                     }
                     else if (rbWhite?.isChecked == true) {
-                        CustomizationHelper.setTheme(1, lifecycleActivity)
+                        CustomizationHelper.setTheme(1, activity)
                     }
                 }
                 .setNegativeButton(R.string.cancel) { _: android.content.DialogInterface?, _: Int -> }
@@ -43,7 +43,7 @@ class ThemeDialog : DialogFragment() {
         super.onStart()
         rbBlack = dialog?.findViewById(R.id.rb_theme_black)
         rbWhite = dialog?.findViewById(R.id.rb_theme_white)
-        val theme = CustomizationHelper.getTheme(lifecycleActivity)
+        val theme = CustomizationHelper.getTheme(activity)
         rbBlack?.isChecked = theme == 0
         rbWhite?.isChecked = theme == 1
         rbBlack?.setOnClickListener {
