@@ -35,7 +35,7 @@ class BiWeeklySelectorDialog : BaseDialogFragment() {
         }
         btnOK?.setOnClickListener {
             val newBiWeeklyDayPair = adapter.getPairDays()
-            (listener as OnClickListener?)?.onSelect(newBiWeeklyDayPair)
+            listener?.onSelect(newBiWeeklyDayPair)
             dialog?.dismiss()
         }
         btnCancel?.setOnClickListener {

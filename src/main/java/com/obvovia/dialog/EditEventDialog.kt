@@ -242,7 +242,7 @@ open class EditEventDialog(
                             val isSelected =
                                 !(startDate == endDate || mEvent.alarm_repeat_position != 0)
                             cbHasEndDate?.isChecked = isSelected
-                            handleCbHasEndTimeState(isSelected)
+                            handleCbHasEndDateState(isSelected)
                             tvStartDate?.isEnabled = true
                             tvEndDate?.isEnabled = true
                             if (endDate != null && endDate!!.isAfter(startDate)) {
@@ -306,13 +306,13 @@ open class EditEventDialog(
                 } else {
                     LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000
                 }
-                datePickerDialog.datePicker.minDate = minDate.toLong()
+                datePickerDialog.datePicker.minDate = minDate
                 datePickerDialog.show()
             }
         }
 
         cbHasEndDate?.setOnClickListener {
-            handleCbHasEndTimeState(cbHasEndDate?.isChecked ?: false)
+            handleCbHasEndDateState(cbHasEndDate?.isChecked ?: false)
         }
 
         tvTime?.setOnClickListener {
@@ -472,7 +472,7 @@ open class EditEventDialog(
         }
     }
 
-    private fun handleCbHasEndTimeState(isSelected: Boolean) {
+    private fun handleCbHasEndDateState(isSelected: Boolean) {
         if (isSelected) {
             tvEndDate?.visibility = View.VISIBLE
             tvEndDate?.text = endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))

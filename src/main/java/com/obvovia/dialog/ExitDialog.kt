@@ -136,10 +136,10 @@ class ExitDialog : BaseDialogFragment() {
         val outMetrics = DisplayMetrics()
         display?.getMetrics(outMetrics)
         val density = outMetrics.density
-        val maxWidth = (480 * density).toInt()
+        val maxHeight = (480 * density).toInt()
         val deviceWidthPx = Rect()
         display?.getRectSize(deviceWidthPx)
-        return minOf(maxWidth, deviceWidthPx.height())
+        return minOf(maxHeight, deviceWidthPx.height())
     }
 
 
@@ -156,9 +156,7 @@ class ExitDialog : BaseDialogFragment() {
         if (adWidthPixels == 0f || adWidthPixels == null)
             adWidthPixels = (getDialogWidth() - (32 * density))
 
-        val adWidth = (adWidthPixels / density).toInt()
-
-        return adWidth
+        return (adWidthPixels / density).toInt()
     }
 
     fun bind(nativeAd: NativeAd?) {

@@ -48,7 +48,7 @@ class MonthPickerDialog : BaseDialogFragment() {
         binding.npYear.value = savedInstanceState?.getInt("year", now.year) ?: now.year
 
         mBinding = binding
-        val d = AlertDialog.Builder(requireContext())
+        return AlertDialog.Builder(requireContext())
             .setTitle(R.string.month_picker_title)
             .setView(binding.root)
             .setPositiveButton(R.string.ok) { _, _ ->
@@ -56,7 +56,6 @@ class MonthPickerDialog : BaseDialogFragment() {
             }
             .setNegativeButton(R.string.cancel) { _, _ -> }
             .create()
-        return d
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

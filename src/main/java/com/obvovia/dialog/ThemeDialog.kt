@@ -59,8 +59,7 @@ class ThemeDialog : DialogFragment() {
             }
         }
 
-        val width = dialogWidth
-        dialog?.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     private val dialogWidth: Int
