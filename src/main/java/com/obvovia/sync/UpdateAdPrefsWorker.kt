@@ -19,16 +19,16 @@ class UpdateAdPrefsWorker(context: Context, workerParams: WorkerParameters) :
     private val mGson = GsonBuilder()
         .setLenient()
         .create()
-    private val mRetrofit4 = Retrofit.Builder()
+    private val mPrimaryRetrofit = Retrofit.Builder()
         .baseUrl(System.getProperty("obvovia.api.primary", "https://app.primary-backend.example/www/api/"))
         .addConverterFactory(GsonConverterFactory.create(mGson))
         .build()
-    private val mRetrofit5 = Retrofit.Builder()
+    private val mFallbackRetrofit = Retrofit.Builder()
         .baseUrl(System.getProperty("obvovia.api.fallback", "https://app.fallback-backend.example/api/"))
         .addConverterFactory(GsonConverterFactory.create(mGson))
         .build()
-    private val mCalendarAPI4 = mRetrofit4.create(CalendarAPI::class.java)
-    private val mCalendarAPI5 = mRetrofit5.create(CalendarAPI::class.java)
+    private val mPrimaryCalendarAPI = mPrimaryRetrofit.create(CalendarAPI::class.java)
+    private val mFallbackCalendarAPI = mFallbackRetrofit.create(CalendarAPI::class.java)
 
 
     override fun doWork(): Result {
@@ -45,7 +45,7 @@ class UpdateAdPrefsWorker(context: Context, workerParams: WorkerParameters) :
     private fun loadAdPrefsFromWebAPI(): Result {
         Log.d(TAG, "loadAdPrefsFromWebAPI")
 
-        val call = mCalendarAPI4.sendAdMobRequest(Constants.currentCountry.country)
+        val call = mPrimaryCalendarAPI.sendAdMobRequest(Constants.currentCountry.country)
 
         return try {
             val response = call.execute()
@@ -63,7 +63,7 @@ class UpdateAdPrefsWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     private fun loadAdPrefsFromSecondWebAPI(): Result {
-        val call = mCalendarAPI5.sendAdMobRequest(Constants.currentCountry.country)
+        val call = mFallbackCalendarAPI.sendAdMobRequest(Constants.currentCountry.country)
 
         return try {
             val response = call.execute()
@@ -97,13 +97,13 @@ class UpdateAdPrefsWorker(context: Context, workerParams: WorkerParameters) :
         try {
             val adPrefsAppId = adPrefs?.app_id
             val adPrefsBannerId = adPrefs?.banner_ad_id
-            val adPrefsBannerSt = adPrefs?.banner_status?.toInt(10) ?: (-1)
-            val adPrefsInertialId = adPrefs?.inertial_ads_id
-            val adPrefsInertialSt = adPrefs?.inertial_status?.toInt(10) ?: (-1)
-            if (adPrefsAppId != null && adPrefsBannerId != null && adPrefsBannerSt > (-1) &&
-                adPrefsInertialId != null && adPrefsInertialSt > (-1)) {
-                CustomizationHelper.setAdsPref(adPrefsAppId, adPrefsBannerId, adPrefsBannerSt,
-                    adPrefsInertialId, adPrefsInertialSt, mContext)
+            val adPrefsBannerStatus = adPrefs?.banner_status?.toInt(10) ?: (-1)
+            val adPrefsInterstitialId = adPrefs?.inertial_ads_id
+            val adPrefsInterstitialStatus = adPrefs?.inertial_status?.toInt(10) ?: (-1)
+            if (adPrefsAppId != null && adPrefsBannerId != null && adPrefsBannerStatus > (-1) &&
+                adPrefsInterstitialId != null && adPrefsInterstitialStatus > (-1)) {
+                CustomizationHelper.setAdsPref(adPrefsAppId, adPrefsBannerId, adPrefsBannerStatus,
+                    adPrefsInterstitialId, adPrefsInterstitialStatus, mContext)
 
             }
         } catch (e: Exception) {

@@ -23,16 +23,16 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters) :
     private val mGson = GsonBuilder()
         .setLenient()
         .create()
-    private val mRetrofit4 = Retrofit.Builder()
+    private val mPrimaryRetrofit = Retrofit.Builder()
         .baseUrl(System.getProperty("obvovia.api.primary", "https://app.primary-backend.example/www/api/"))
         .addConverterFactory(GsonConverterFactory.create(mGson))
         .build()
-    private val mRetrofit5 = Retrofit.Builder()
+    private val mFallbackRetrofit = Retrofit.Builder()
         .baseUrl(System.getProperty("obvovia.api.fallback", "https://app.fallback-backend.example/api/"))
         .addConverterFactory(GsonConverterFactory.create(mGson))
         .build()
-    private val mCalendarAPI4 = mRetrofit4.create(CalendarAPI::class.java)
-    private val mCalendarAPI5 = mRetrofit5.create(CalendarAPI::class.java)
+    private val mPrimaryCalendarAPI = mPrimaryRetrofit.create(CalendarAPI::class.java)
+    private val mFallbackCalendarAPI = mFallbackRetrofit.create(CalendarAPI::class.java)
 
 
     override fun doWork(): Result {
@@ -53,7 +53,7 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters) :
     private fun loadHolidaysDataFromWebAPI(): Result {
         Log.d(TAG, "loadHolidaysDataFromWebAPI")
 
-        val call = mCalendarAPI4.sendEventsRequest(Constants.currentCountry.country)
+        val call = mPrimaryCalendarAPI.sendEventsRequest(Constants.currentCountry.country)
 
         return try {
             val response = call.execute()
@@ -74,7 +74,7 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     private fun loadHolidaysDataFromSecondWebAPI(): Result {
-        val call = mCalendarAPI5.sendEventsRequest(Constants.currentCountry.country)
+        val call = mFallbackCalendarAPI.sendEventsRequest(Constants.currentCountry.country)
 
         return try {
             val response = call.execute()
@@ -104,9 +104,9 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters) :
                 val existingEvents = eventDAO?.allAdminEvents
 
                 //storing the existing admin events by id in a Map
-                val deletedEventsIdsMap = HashMap<Long, EventEntity>()
+                val existingEventsById = HashMap<Long, EventEntity>()
                 for (existingEvent in existingEvents!!) {
-                    deletedEventsIdsMap[existingEvent.event_id!!] = existingEvent
+                    existingEventsById[existingEvent.event_id!!] = existingEvent
                 }
 
                 //deleting admin events from DB
@@ -118,14 +118,14 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters) :
                     val convertedEvent = EventEntity.from(gsonEvent) ?: continue
 
                     //keeping the deleted flag of events that were already stored
-                    if (deletedEventsIdsMap.containsKey(convertedEvent.event_id)) {
-                        convertedEvent.is_deleted = deletedEventsIdsMap[convertedEvent.event_id!!]!!.is_deleted
+                    if (existingEventsById.containsKey(convertedEvent.event_id)) {
+                        convertedEvent.is_deleted = existingEventsById[convertedEvent.event_id!!]!!.is_deleted
                     }
                     convertedEvents.add(convertedEvent)
                 }
 
                 eventDAO.insertAll(convertedEvents)
-                deletedEventsIdsMap.clear()
+                existingEventsById.clear()
             }
         }
     }
