@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.obvovia.activity.AlarmActivity as AlarmDialogActivity
+import com.obvovia.activity.AlarmActivity
 import com.obvovia.database.DBHelper
 import com.obvovia.database.EventDAO
 import com.obvovia.database.EventEntity
@@ -93,30 +93,30 @@ class ScheduleAlarmsWorker(
         alarmDateTime: LocalDateTime?
     ) {
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        val audioServiceIntent = Intent(context, AlarmNotificationService::class.java)
-        audioServiceIntent.putExtra("extraEventTitle", event.title)
-        audioServiceIntent.putExtra("extraIsHolidayEvent", event.isHolidayEvent)
-        audioServiceIntent.putExtra(
+        val notificationServiceIntent = Intent(context, AlarmNotificationService::class.java)
+        notificationServiceIntent.putExtra("extraEventTitle", event.title)
+        notificationServiceIntent.putExtra("extraIsHolidayEvent", event.isHolidayEvent)
+        notificationServiceIntent.putExtra(
             "extraIsImportedEvent",
             event.isGoogleEvent || event.isBirthdayEvent
         )
-        audioServiceIntent.putExtra("extraIsUserEvent", event.isUserEvent)
-        audioServiceIntent.action = "useless.action." + event.event_id
-        val listenerPlayServiceIntentRC =
+        notificationServiceIntent.putExtra("extraIsUserEvent", event.isUserEvent)
+        notificationServiceIntent.action = "useless.action." + event.event_id
+        val notificationRequestCode =
             RC_NOTIFICATION + (event.event_id?.toInt() ?: 0) + 5000
         val pIntent: PendingIntent =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { // API 26
                 PendingIntent.getService(
                     context,
-                    listenerPlayServiceIntentRC,
-                    audioServiceIntent,
+                    notificationRequestCode,
+                    notificationServiceIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 PendingIntent.getForegroundService(
                     context,
-                    listenerPlayServiceIntentRC,
-                    audioServiceIntent,
+                    notificationRequestCode,
+                    notificationServiceIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
             }
@@ -143,30 +143,30 @@ class ScheduleAlarmsWorker(
 
     private fun scheduleNotification(context: Context, event: EventEntity, alarmDateTime: LocalDateTime?) {
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        val audioServiceIntent = Intent(context, AlarmNotificationService::class.java)
-        audioServiceIntent.putExtra("extraEventTitle", event.title)
-        audioServiceIntent.putExtra("extraIsHolidayEvent", event.isHolidayEvent)
-        audioServiceIntent.putExtra(
+        val notificationServiceIntent = Intent(context, AlarmNotificationService::class.java)
+        notificationServiceIntent.putExtra("extraEventTitle", event.title)
+        notificationServiceIntent.putExtra("extraIsHolidayEvent", event.isHolidayEvent)
+        notificationServiceIntent.putExtra(
             "extraIsImportedEvent",
             event.isGoogleEvent || event.isBirthdayEvent
         )
-        audioServiceIntent.putExtra("extraIsUserEvent", event.isUserEvent)
-        audioServiceIntent.action = "useless.action." + event.event_id
-        val listenerPlayServiceIntentRC =
+        notificationServiceIntent.putExtra("extraIsUserEvent", event.isUserEvent)
+        notificationServiceIntent.action = "useless.action." + event.event_id
+        val notificationRequestCode =
             RC_NOTIFICATION + (event.event_id?.toInt() ?: 0) + 6000
         val pIntent: PendingIntent =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { // API 26
                 PendingIntent.getService(
                     context,
-                    listenerPlayServiceIntentRC,
-                    audioServiceIntent,
+                    notificationRequestCode,
+                    notificationServiceIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 PendingIntent.getForegroundService(
                     context,
-                    listenerPlayServiceIntentRC,
-                    audioServiceIntent,
+                    notificationRequestCode,
+                    notificationServiceIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
             }
@@ -205,7 +205,7 @@ class ScheduleAlarmsWorker(
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
-            val alarmIntent = Intent(context, AlarmDialogActivity::class.java)
+            val alarmIntent = Intent(context, AlarmActivity::class.java)
             alarmIntent.putExtra("extraEventTitle", event.title)
             // set the activity to start in a new, empty task
             alarmIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -275,7 +275,7 @@ class ScheduleAlarmsWorker(
         } else if (startDate.compareTo(currentDate) < 0 && endDate == currentDate) { // schedule today (after the current time) multi-day alarm as the last day
             if (alarmTime.isAfter(currentTime)) dateTime = LocalDateTime.of(
                 endDate.year, endDate.monthValue, endDate.dayOfMonth,
-                alarmTime!!.hour, alarmTime.minute, alarmTime.second
+                alarmTime.hour, alarmTime.minute, alarmTime.second
             )
         } else if (startDate.compareTo(currentDate) < 0 && endDate.compareTo(currentDate) > 0) { // schedule today (after the current time) or tomorrow multi-day alarm (in the middle)
             dateTime = if (alarmTime.isAfter(currentTime)) {
