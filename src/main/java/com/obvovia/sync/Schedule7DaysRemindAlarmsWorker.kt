@@ -27,8 +27,7 @@ class Schedule7DaysRemindAlarmsWorker(
     private lateinit var dao: EventDAO
     override fun doWork(): Result {
         Log.d(TAG, "Schedule7DaysRemindAlarmsWorker::doWork")
-        val daoNullnable = DBHelper.getInstance(context)?.db?.eventDAO() ?: return Result.success()
-        dao = daoNullnable
+        dao = DBHelper.getInstance(context)?.db?.eventDAO() ?: return Result.success()
 
         val datePlusOneWeek = LocalDate.now().plusDays(7)
         val remindEvents = dao.getRemindEvents(datePlusOneWeek)
@@ -48,10 +47,10 @@ class Schedule7DaysRemindAlarmsWorker(
             val time = if (event.alarm_time != null) event.alarm_time else event.event_time
             if (start == null || end == null || time == null) continue
             var start7d = start.minusDays(7)
-            if (dao.getEventBy(start7d, time!!).isNotEmpty()) continue
+            if (dao.getEventBy(start7d, time).isNotEmpty()) continue
             val dateTime = LocalDateTime.of(
                 start7d.year, start7d.monthValue, start7d.dayOfMonth,
-                time!!.hour, time.minute, time.second
+                time.hour, time.minute, time.second
             )
             if (dateTime.isAfter(timeNow)) {
                 if (eventMap.containsKey(dateTime)) {

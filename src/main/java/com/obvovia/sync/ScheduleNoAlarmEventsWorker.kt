@@ -89,18 +89,18 @@ class ScheduleNoAlarmEventsWorker(private val context: Context, workerParams: Wo
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         if (alarmManager != null) {
-            val alarmDateTime = getAlarmTimestamp(alarmDateTime) + 1000
+            val alarmTs = getAlarmTimestamp(alarmDateTime) + 1000
             //Use the alarm manager to schedule the notification
             androidx.core.app.AlarmManagerCompat.setExactAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.RTC_WAKEUP,
-                alarmDateTime,
+                alarmTs,
                 pendingIntent
             )
 
             Log.d(
                 "ScheduleNoAlarmWorker",
-                "Safe noAlarmEvents notification set to " + Date(alarmDateTime)
+                "Safe noAlarmEvents notification set to " + Date(alarmTs)
             )
         }
     }

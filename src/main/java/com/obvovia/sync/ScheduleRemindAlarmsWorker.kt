@@ -95,18 +95,18 @@ class ScheduleRemindAlarmsWorker(private val context: Context, workerParams: Wor
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         if (alarmManager != null) {
-            val alarmDateTime = getAlarmTimestamp(alarmDateTime) + 1000
+            val alarmTs = getAlarmTimestamp(alarmDateTime) + 1000
             //Use the alarm manager to schedule the notification
             androidx.core.app.AlarmManagerCompat.setExactAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.RTC_WAKEUP,
-                alarmDateTime,
+                alarmTs,
                 pendingIntent
             )
 
             Log.d(
                 "ScheduleRemindAlarms",
-                "Safe remind alarm notification set to " + Date(alarmDateTime)
+                "Safe remind alarm notification set to " + Date(alarmTs)
             )
         }
     }
