@@ -50,7 +50,7 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
 
     private fun importCalendarEvents() {
         // Get the Calendar IDs of all calendars that are not Google Contacts calendars
-        val contactCalendarIds = ArrayList<Long>()
+        val nonContactCalendarIds = ArrayList<Long>()
         val uri: Uri = CalendarContract.Calendars.CONTENT_URI
         var cursor: Cursor? = null
         try {
@@ -67,7 +67,7 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
                 val calEmail: String? = if (cursor.isNull(3)) { null } else cursor.getString(3)
                 if (calID != null && calEmail != null) {
                     if (!calEmail.contains("contacts", ignoreCase = true)) {
-                        contactCalendarIds.add(calID)
+                        nonContactCalendarIds.add(calID)
                     }
                 }
             }
@@ -97,9 +97,9 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
 
         // Query the Calendar Provider for Contact Events, between the selected dates
         var selection = "(dtstart >= ?) AND (dtend <= ?)"
-        if (contactCalendarIds.isNotEmpty()) {
+        if (nonContactCalendarIds.isNotEmpty()) {
             var calIdSelection = ""
-            for (index in 0 until contactCalendarIds.size) {
+            for (index in 0 until nonContactCalendarIds.size) {
                 calIdSelection = if (index == 0) {
                     "$calIdSelection?"
                 } else {
@@ -108,13 +108,13 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
             }
             selection += " AND calendar_id NOT IN ($calIdSelection)"
         }
-        var selectionArgs = if (contactCalendarIds.isEmpty()) {
+        var selectionArgs = if (nonContactCalendarIds.isEmpty()) {
             arrayOf(firstDayMillis.toString(), lastDayMillis.toString())
         }
         else {
             val selectionList = mutableListOf(firstDayMillis.toString(), lastDayMillis.toString())
-            contactCalendarIds.forEach { contactCalendarId ->
-                selectionList.add("$contactCalendarId")
+            nonContactCalendarIds.forEach { nonContactCalendarId ->
+                selectionList.add("$nonContactCalendarId")
             }
             selectionList.toTypedArray()
         }
@@ -122,8 +122,8 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
         // Find all the events of the Contacts calendars
         val eventList = mutableListOf<EventEntity>()
         try {
-            val utcCal = TimeZone.getTimeZone("UTC+0")
-            val localCal = TimeZone.getDefault()
+            val utcTimeZone = TimeZone.getTimeZone("UTC+0")
+            val localTimeZone = TimeZone.getDefault()
             cursor = contentResolver?.query(
                 eventUri,
                 Constants.EVENT_PROJECTION,
@@ -143,12 +143,12 @@ class BirthdayImportService : IntentService("BirthdayImportService") {
 
                 // All-day events are read in UTC, other events in the local time zone
                 val startCal = if (isAllDay) {
-                    val fixedDate = Calendar.getInstance(utcCal, Locale.US)
+                    val fixedDate = Calendar.getInstance(utcTimeZone, Locale.US)
                     fixedDate.timeInMillis = day
                     fixedDate
                 }
                 else {
-                    val fixedDate = Calendar.getInstance(localCal, Locale.US)
+                    val fixedDate = Calendar.getInstance(localTimeZone, Locale.US)
                     fixedDate.timeInMillis = day
                     fixedDate
                 }

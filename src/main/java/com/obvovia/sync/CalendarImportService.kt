@@ -65,15 +65,15 @@ class CalendarImportService: IntentService("CalendarImportService") {
                     if (calendarsCursor.isNull(0)) null else calendarsCursor.getLong(
                         0
                     )
-                val calendarPath = if ( calendarsCursor.isNull(3) ) null else calendarsCursor.getString(3)
-                if (calendarId == null || calendarPath == null) {
+                val ownerAccount = if ( calendarsCursor.isNull(3) ) null else calendarsCursor.getString(3)
+                if (calendarId == null || ownerAccount == null) {
                     continue
                 }
-                if (calendarPath.contains("contacts", true)) {
+                if (ownerAccount.contains("contacts", true)) {
                     excludeCalendarIds.add(calendarId)
                     continue
                 }
-                if (calendarPath.contains("holiday", true)) {
+                if (ownerAccount.contains("holiday", true)) {
                     excludeCalendarIds.add(calendarId)
                 }
             }
@@ -122,7 +122,7 @@ class CalendarImportService: IntentService("CalendarImportService") {
         val importedEvents = ArrayList<EventEntity>()
         try {
             val allDayTimezone = TimeZone.getTimeZone("UTC+0")
-            val tzString = TimeZone.getDefault()
+            val localTimeZone = TimeZone.getDefault()
 
             val eventsCursor =
                 contentResolver?.query(eventsUri, Constants.EVENT_PROJECTION, selection, selectionArgs, null)
@@ -140,7 +140,7 @@ class CalendarImportService: IntentService("CalendarImportService") {
 
                 // all-day events are stored in UTC, others in the local time zone
                 val dStartCal =
-                    Calendar.getInstance(if (allDayInt == 1) allDayTimezone else tzString, Locale.US)
+                    Calendar.getInstance(if (allDayInt == 1) allDayTimezone else localTimeZone, Locale.US)
                 dStartCal.timeInMillis = startDateLong
                 val startTime: LocalDateTime
                 if (allDayInt == 1) {
