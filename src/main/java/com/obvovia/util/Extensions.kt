@@ -21,7 +21,7 @@ import org.threeten.bp.LocalTime
  */
 fun Context.canScheduleExactAlarms(): Boolean {
     val manager = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
-    return if (Build.VERSION.SDK_INT >= 31 && manager != null) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && manager != null) {
         manager.canScheduleExactAlarms()
     } else {
         true
@@ -39,7 +39,7 @@ fun Context.canPostNotification(): Boolean {
  * Check if app can draw over other apps.
  */
 fun Context.canDrawOverOtherApps(): Boolean {
-    return if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this) else true
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this) else true
 }
 
 /**
