@@ -2,11 +2,6 @@ package com.obvovia.adapter
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.Typeface
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.style.StyleSpan
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -17,8 +12,8 @@ import com.obvovia.R
 import com.obvovia.databinding.ItemEventDayTitleBinding
 import com.obvovia.databinding.ItemEventTitleBinding
 import com.obvovia.util.EventWithType
-import com.obvovia.util.FormatUtils
 import com.obvovia.util.applyBinding
+import com.obvovia.util.setEventText
 
 class FullScreenDialogAdapter(
     private val events: List<EventWithType>,
@@ -101,40 +96,7 @@ class FullScreenDialogAdapter(
         private val sidePadding = binding.eventTitleContainer.paddingStart
 
         fun bind(eventEntity: EventWithType) {
-            val isUserEvent = eventEntity.is_user_event
-            val iconText = eventEntity.iconString
-            val eventTime = eventEntity.alarm_time ?: eventEntity.event_time
-            val timeString = StringBuilder()
-            timeString.append(FormatUtils.getFormattedTime(eventTime, context)).append(":")
-            val titleText = if (isUserEvent == true) {
-                "$iconText$timeString ${eventEntity.title}"
-            } else {
-                "$iconText${eventEntity.title}"
-            }
-            val spannableString = SpannableString(titleText)
-            binding.title.text = titleText
-            val text = binding.title.text.toString()
-            if (isUserEvent == false) {
-                val start = text.indexOf(eventEntity.title!!)
-                val end = text.length
-                spannableString.setSpan(
-                    StyleSpan(Typeface.BOLD),
-                    start,
-                    end,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
-            } else {
-                val start = text.indexOf(timeString.toString())
-                Log.i("LLLLL", "bind: $timeString")
-                val end = start + timeString.length
-                spannableString.setSpan(
-                    StyleSpan(Typeface.BOLD),
-                    start,
-                    end,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
-            }
-            binding.title.text = spannableString
+            binding.title.setEventText(eventEntity)
             if (adapterPosition == events.lastIndex || (adapterPosition + 1 < events.size &&
                         events[adapterPosition + 1].viewType == 2 && events[adapterPosition].title != context.getString(
                     R.string.is_not_event_text
