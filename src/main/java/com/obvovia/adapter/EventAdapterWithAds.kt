@@ -90,10 +90,8 @@ class EventAdapterWithAds(
 
         var index = position / (OFFSET + 1)
         val lastIndex = ads.size - 1
-        if (index < 0 || index >= lastIndex) {
-            if (index >= lastIndex && mAdmobHelper != null) mAdmobHelper?.requestMoreNativeAds()
-            if (index != lastIndex) index = 0
-        }
+        if (index >= lastIndex) mAdmobHelper?.requestMoreNativeAds()
+        if (index < 0 || index > lastIndex) index = 0
         return ads[index]
     }
 

@@ -324,11 +324,12 @@ class DBHelper private constructor(context: Context) {
 
     private val formatterH = DateTimeFormatter.ofPattern("h:m a", Locale.US)
     private val formatterH24 = DateTimeFormatter.ofPattern("H:m", Locale.US)
+    private val fallbackTime = LocalTime.of(8, 0, 0).format(formatterH)
 
     private fun correctTimestampIfNeeded(time: String): String {
         val values = time.trim().split(":")
         if (values.size <= 1) {
-            return LocalTime.of(8, 0, 0).format(formatterH)
+            return fallbackTime
         }
         if (hasAmPm(time)) {
             val hours = values.getOrNull(0) ?: return time
@@ -352,7 +353,7 @@ class DBHelper private constructor(context: Context) {
             return try {
                 LocalTime.parse(time, formatterH24).format(formatterH)
             } catch (e: Exception) {
-                LocalTime.of(8, 0, 0).format(formatterH)
+                fallbackTime
             }
         }
     }

@@ -91,10 +91,11 @@ fun TextView.setEventText(event: EventWithType) {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     } else {
+        val timeStart = fullString.indexOf(resultTimeString.toString())
         spanString.setSpan(
             StyleSpan(Typeface.BOLD),
-            fullString.indexOf(resultTimeString.toString()),
-            fullString.indexOf(resultTimeString.toString()) + resultTimeString.length,
+            timeStart,
+            timeStart + resultTimeString.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
